@@ -1,5 +1,8 @@
 package main;
 
+import engine.FrameTimer;
+import engine.TextRenderer;
+
 public final class GameData {
     static String[] storyTexts = new String[] {"Nhà Tống, võ thuật trong một võ bí ẩn bất ngờ đẩy ra, với sự nổi lên của một môn võ thuật huyền bí võ thuật trong lưu thông sáu từ: ổ đĩa trong Yongsan Càn Long Gu, ban đầu năm các nguyên tố đất lò, nếu được thông qua trong năm yếu tố mảng, phép thuật vũ khí đi Tháng sáu là nếu họ có thể vượt qua những tin đồn cửa, sẵn có xu cách vào tuổi thọ. Đối với tin đồn huyễn sáu này, nhiều võ thuật đã được trung tâm, và đã đi Chuang mảng của những người đã làm tất cả đều chết. Tất cả điều này chỉ là một huyền thoại Tại sao? Điều này cuối cùng là một số cơ hội, hoặc có âm mưu một? Không ai có thể nói rõ ràng. Thiếu Lâm võ thuật như là hiệu trưởng của đồng bằng miền Trung, võ thuật cổ võ chính xác triệt để điều tra việc Qian Long Valley, võ thuật cũng đã được nhiều ca tử vong và thương tích của sự thật một. Do đó, một trận đánh ác liệt đã bắt đầu.", "潜龙谷，曾经伴随着六句虚无缥缈的流言，让无数的武林人心动，让无数英雄向往的神秘之所，也是无数豪杰葬身之地。终于，这一系列的阴谋，被悟缘解开了谜底！自古以来，邪不胜正，少林寺又为中原武林化解了一场灾难。"};
 	static String[] sceneNames = new String[] {"cg", "gate", "menu"};
@@ -7,6 +10,9 @@ public final class GameData {
 	static String[] itemDescriptions;
 	static String[] optionLabels;
 	static String[] hintTexts;
+	// The about and help pages, read from about.bin and help.bin at start-up and drawn as text pages.
+	static String gameInfoText;
+	static String helpText;
 	private static String[] statNames = new String[] {"Sức mạnh thể chất", "Mana", "Tấn công", "thủ", "Crit", "Tra\u0341nh"};
 	private static String[] skillNames = new String[] {"Yasha nhỏ dính vào làm việc", "Breaking dao", "Ding-Zhu quái vật rơi", "Trung tâm bồ đề của Velocity"};
 	/**
@@ -402,6 +408,8 @@ public final class GameData {
 	static int gold;
 	static int reserveCounter;
 	static int experience;
+	// Experience before the latest gain. A new game clears it together with gold and experience.
+	static int previousExp;
 	static int level;
 	static int bonusPoints;
 	static int mana;
@@ -414,6 +422,8 @@ public final class GameData {
 	static boolean bonusFlag = false;
 	static int healthReserve = 0;
 	static int manaReserve = 0;
+	// Set when progress is waiting to be saved. Every scene load clears it.
+	static boolean needsSave;
 	/**
 	 * These start at 0, so the current time minus them is far beyond every window. Each buff stays
 	 * off until its item is used.
@@ -645,7 +655,7 @@ public final class GameData {
 		menuLabels = null;
 		menuSubLabels = null;
 		menuIndices = null;
-		Game.textRenderer.release();
+		TextRenderer.setActive(false);
 		System.gc();
 	}
 
@@ -816,17 +826,36 @@ public final class GameData {
 		}
 	}
 
+	static void discardItem(int itemId) {
+		// The whole held stack is dropped and the item level stays. The weapon in slot 1 is kept,
+		// as the sale refuses it too, because the hero sprite and the HUD need one. removeItem
+		// takes the item off slots 2..4, the quick-use keys let go of it as in useItem, and a
+		// quest whose items are now short goes back to status 2.
+		if(itemId != equippedIds[1] && removeItem(itemId, getItemStat(itemId, 6, false))) {
+			if(lastTargetIndex == itemId) {
+				lastTargetIndex = -1;
+			}
+
+			if(lastSelectedIndex == itemId) {
+				lastSelectedIndex = -1;
+			}
+
+			tryUnlockHiddenQuest(currentPlayer);
+		}
+
+	}
+
 	static boolean rollDrop(int itemId) {
 		if(itemId < 0) {
 			return false;
 		} else if(getItemStat(itemId, 6, true) <= 3) {
 			return true;
 		} else if(getItemStat(itemId, 6, true) >= 4 && getItemStat(itemId, 6, true) <= 6) {
-			return Game.random.nextInt(100) < 60;
+			return FrameTimer.random(100) < 60;
 		} else if(getItemStat(itemId, 6, true) >= 7 && getItemStat(itemId, 6, true) <= 9) {
-			return Game.random.nextInt(100) < 40;
+			return FrameTimer.random(100) < 40;
 		} else {
-			return Game.random.nextInt(100) < 25;
+			return FrameTimer.random(100) < 25;
 		}
 	}
 
@@ -1006,7 +1035,7 @@ public final class GameData {
 		} else {
 			// In modes 5..8, except in states 20 and 17, an extra first row with index -1 is
 			// added. Filling then starts at 1.
-			if(GameBase.state != 20 && GameBase.state != 17 && mode >= 5 && mode <= 8) {
+			if(GameBase.gameState != 20 && GameBase.gameState != 17 && mode >= 5 && mode <= 8) {
 				menuLabels = new String[count + 1];
 				menuIndices = new int[count + 1];
 				menuLabels[0] = "Dưới đây bán buôn";
@@ -1288,10 +1317,10 @@ public final class GameData {
 		// counter above. Argument 31 gives item 43 at 50% only while quest 18 has status 2.
 		// Argument 32 gives item 44 at 10% only while quest 19 has status 2.
 		if(itemId == 31 && getQuestStatus(18) == 2) {
-			if(Game.random.nextInt(100) < 50) {
+			if(FrameTimer.random(100) < 50) {
 				addItemCount(43, 1);
 			}
-		} else if(itemId == 32 && getQuestStatus(19) == 2 && Game.random.nextInt(100) < 10) {
+		} else if(itemId == 32 && getQuestStatus(19) == 2 && FrameTimer.random(100) < 10) {
 			addItemCount(44, 1);
 		}
 
@@ -1367,7 +1396,7 @@ public final class GameData {
 			for(id = GameBase.actorCount - 1; id >= 0; --id) {
 				Hero hero = GameBase.actors[id];
 				if(hero != null && hero.flags[3] && (hero.kind >= 9 && hero.kind <= 21 || hero.kind == 5) && hero.state == 3) {
-					hero.setAction(0, 1);
+					hero.setFrame(0, 1);
 				}
 			}
 		}
@@ -1488,7 +1517,7 @@ public final class GameData {
 		if(gold >= amount) {
 			return true;
 		} else {
-			GameUtils.showPrompt(1);
+			ResourceCache.show(1);
 			return false;
 		}
 	}
@@ -1546,7 +1575,7 @@ public final class GameData {
 	static int getRandomAttack() {
 		// The roll is 0..99 and compared with <=. A crit chance of c therefore doubles attack with
 		// probability (c + 1)%. Even 0 crits 1% of the time, and 99 or more always crits.
-		return getAttackPower() * (Game.random.nextInt(100) <= getCritChance() ? 2 : 1);
+		return getAttackPower() * (FrameTimer.random(100) <= getCritChance() ? 2 : 1);
 	}
 
 	static int getDefensePower() {
@@ -1582,11 +1611,11 @@ public final class GameData {
 			mana = getMaxMana();
 			// Actor 2 is moved to actor 0's position and started, if it exists.
 			if(GameBase.actors[2] != null) {
-				GameBase.actors[2].x = GameBase.actors[0].x;
-				GameBase.actors[2].y = GameBase.actors[0].y;
+				GameBase.actors[2].fixedX = GameBase.actors[0].fixedX;
+				GameBase.actors[2].fixedY = GameBase.actors[0].fixedY;
 				GameBase.actors[2].flags[2] = true;
 				GameBase.actors[2].flags[3] = true;
-				GameBase.actors[2].setAction(2, 1);
+				GameBase.actors[2].setFrame(2, 1);
 			}
 
 			if(level == 2) {
@@ -1713,7 +1742,7 @@ public final class GameData {
 
 		// Stage 701 triples the experience and doubles the gold. The gold is the target level, so
 		// target 8 gives 16 gold there.
-		if(GameBase.stageId == 701) {
+		if(GameBase.sceneId == 701) {
 			exp *= 3;
 			targetLevel <<= 1;
 		}
