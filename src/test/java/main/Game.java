@@ -1,0 +1,66 @@
+package main;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet in MicroEmulator's headless app (memory RMS) and drives it by keys,
+ * waiting on the screen state the game itself keeps.
+ */
+class Game {
+    static GameScreen screen;
+
+    static GameScreen start() throws Exception {
+        if (screen == null) {
+            Headless.main(new String[] {"--usesystemclassloader", "main.cMIDlet"});
+            waitFor("the MIDlet to start", new Check() { public boolean ok() { return cMIDlet.display != null; } });
+            screen = (GameScreen) cMIDlet.display;
+            GameBase.fastMode = true;
+        }
+        return screen;
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " (state " + GameBase.gameState + ")");
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    static void waitState(final int state) throws Exception {
+        waitFor("state " + state, new Check() { public boolean ok() { return GameBase.gameState == state; } });
+    }
+
+    /** Presses a key, waits until a frame has read it, then releases it. */
+    static void press(int keyCode) throws Exception {
+        final int mask = GameScreen.keyToMask(keyCode);
+        screen.keyPressed(keyCode);
+        waitFor("the key to be read", new Check() { public boolean ok() { return (GameBase.keysPrevious & mask) != 0; } });
+        screen.keyReleased(keyCode);
+        waitFor("the key to be released", new Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
+        waitFor("a frame without the key", new Check() { public boolean ok() { return (GameBase.keysPrevious & mask) == 0; } });
+    }
+
+    /** Presses a key until the game moves to the given state (a screen may ignore its first frame). */
+    static void pressTo(int keyCode, final int state) throws Exception {
+        for (int i = 0; i < 20 && GameBase.gameState != state; i++) {
+            press(keyCode);
+            Thread.sleep(20);
+        }
+        waitState(state);
+    }
+
+    /** From the start to the title menu: splash, music prompt (answer), loading, opening skipped. */
+    static void toTitle(boolean music) throws Exception {
+        start();
+        waitState(8);
+        pressTo(music ? -6 : -7, 4);
+        pressTo(-7, 5);
+    }
+}
