@@ -48,8 +48,8 @@ public final class TextRenderer {
 	private static int pageTop;
 	private static int pageRows = 1;
 
-	// The state-16 transition: a fade in from black.
-	private static final int TRANSITION_FRAMES = 20;
+	// The state-16 transition: story text scrolling up the screen.
+	private static String[] transitionLines;
 	private static int transitionFrame;
 
 	private TextRenderer() {
@@ -305,13 +305,26 @@ public final class TextRenderer {
 
 	// ---------------------------------------------------------------- the state-16 transition
 
-	/** Fades the screen in from black; returns true (once) when the fade is over. */
+	/** The text of the state-16 transition: the story between two parts of the game. */
+	public static void setTransitionText(String s) {
+		transitionLines = wrap(s == null ? "" : s, 208);
+		transitionFrame = 0;
+	}
+
+	/**
+	 * Scrolls the transition text up over the screen, 2 px a frame, from below the bottom until
+	 * its last line has left the top; returns true (once) when it is over.
+	 */
 	public static boolean drawTransition(Graphics g) {
-		if (transitionFrame >= TRANSITION_FRAMES) {
+		int y = 320 - transitionFrame * 2;
+		if (transitionLines == null || y + transitionLines.length * Fonts.fontHeight < 0) {
 			transitionFrame = 0;
+			transitionLines = null;
 			return true;
 		}
-		GraphicsUtil.overlay(g, 0x000000, 255 * (TRANSITION_FRAMES - transitionFrame) / TRANSITION_FRAMES);
+		for (int i = 0; i < transitionLines.length; i++) {
+			drawText(g, transitionLines[i], -1, y + i * Fonts.fontHeight, 0xFFFFFF, 0, TOP_LEFT);
+		}
 		transitionFrame++;
 		return false;
 	}
@@ -321,7 +334,7 @@ public final class TextRenderer {
 	 * clears the text box and puts the list cursor back on the first row.
 	 */
 	public static void reset() {
-		transitionFrame = TRANSITION_FRAMES;
+		transitionLines = null;
 		setActive(false);
 		resetSelection();
 	}

@@ -3171,7 +3171,6 @@ public final class GameScreen extends GameBase implements Fonts
 
     }
 
-    private static Image storyImage;
     private int listOffset;
     private int cursor2;
 
@@ -3830,8 +3829,8 @@ public final class GameScreen extends GameBase implements Fonts
                 case 2:
                 case 3:
                 case 4:
-                    if (storyImage == null) {
-                        storyImage = Image.createImage("/story1.png");
+                    if (cutsceneImage == null) {
+                        cutsceneImage = Image.createImage("/story1.png");
                     }
                     break;
             }
@@ -6399,7 +6398,7 @@ public final class GameScreen extends GameBase implements Fonts
             this.audio.play("menu", true, 1);
          }
 
-         MessageBox.show(GameData.storyTexts[1]);
+         Menus.openMenu(GameData.storyTexts[1]);
          GameBase.nextState = 5;
       } else if(saveDialogOpen) {
          GameState.drawMap(GameBase.cameraX, GameBase.cameraY, GameBase.graphics);
