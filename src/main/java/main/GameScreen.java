@@ -1431,7 +1431,7 @@ public final class GameScreen extends GameBase implements Fonts
       }
     }
 
-    Menus.reset();
+    MessageBox.reset();
     cMIDlet.midlet.destroyApp(true);
   }
 
@@ -1947,7 +1947,7 @@ public final class GameScreen extends GameBase implements Fonts
                                     // The menu is opened and the splash is loaded only if it is
                                     // not already held. nextState records where the game goes
                                     // after this scene.
-                                    Menus.openMenu(GameData.storyTexts[0]);
+                                    MessageBox.show(GameData.storyTexts[0]);
                                     if (backgrounds[2] == null) {
                                         this.loadSplashImage(2, "/splash2.png");
                                     }
@@ -6398,7 +6398,7 @@ public final class GameScreen extends GameBase implements Fonts
             this.audio.play("menu", true, 1);
          }
 
-         Menus.openMenu(GameData.storyTexts[1]);
+         MessageBox.show(GameData.storyTexts[1]);
          GameBase.nextState = 5;
       } else if(saveDialogOpen) {
          GameState.drawMap(GameBase.cameraX, GameBase.cameraY, GameBase.graphics);
