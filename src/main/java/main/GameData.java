@@ -615,6 +615,18 @@ public final class GameData {
 
 	}
 
+	/** The skills bound to keys 7 and 9 in the skills screen; -1 is none. */
+	static int[] skillKeys = new int[] {-1, -1};
+
+	/** Binds a skill to key 7 (slot 0) or 9 (slot 1); a skill stands on one key only. */
+	static void bindSkill(int slot, int skill) {
+		skillKeys[slot] = skill;
+		if(skillKeys[1 - slot] == skill) {
+			skillKeys[1 - slot] = -1;
+		}
+		refreshLearnedSkills();
+	}
+
 	static void refreshLearnedSkills() {
 		int count = 0;
 		int i;
@@ -639,6 +651,9 @@ public final class GameData {
 				if(skillLevels[i] > 0) {
 					menuLabels[offset] = skillNames[i];
 					menuSubLabels[offset] = new StringBuffer().append(skillLevels[i]).append("级").toString();
+					if(skillKeys[0] == i || skillKeys[1] == i) {
+						menuSubLabels[offset] += skillKeys[0] == i ? " [7]" : " [9]";
+					}
 					menuIndices[offset] = i;
 					++offset;
 				}
@@ -1033,9 +1048,9 @@ public final class GameData {
 			menuLabels[0] = "空";
 			menuIndices[0] = -2;
 		} else {
-			// In modes 5..8, except in states 20 and 17, an extra first row with index -1 is
-			// added. Filling then starts at 1.
-			if(GameBase.gameState != 20 && GameBase.gameState != 17 && mode >= 5 && mode <= 8) {
+			// In modes 5..8 (the pause menu's equipment, state 17), an extra first row with index
+			// -1 takes the piece off. Filling then starts at 1.
+			if(GameBase.gameState == 17 && mode >= 5 && mode <= 8) {
 				menuLabels = new String[count + 1];
 				menuIndices = new int[count + 1];
 				menuLabels[0] = "Dưới đây bán buôn";

@@ -2878,6 +2878,8 @@ public final class GameScreen extends GameBase implements Fonts
             dos.writeInt(GameData.healthReserve);
             dos.writeInt(GameData.manaReserve);
             dos.writeInt(GameData.bonusPoints);
+            dos.writeInt(GameData.skillKeys[0]);
+            dos.writeInt(GameData.skillKeys[1]);
             data = bos.toByteArray();
             bos.close();
             dos.close();
@@ -2972,6 +2974,8 @@ public final class GameScreen extends GameBase implements Fonts
                 GameData.healthReserve = dis.readInt();
                 GameData.manaReserve = dis.readInt();
                 GameData.bonusPoints = dis.readInt();
+                GameData.skillKeys[0] = dis.readInt();
+                GameData.skillKeys[1] = dis.readInt();
                 bais.close();
                 dis.close();
                 rs.closeRecordStore();
@@ -5234,6 +5238,8 @@ public final class GameScreen extends GameBase implements Fonts
             } else if (hasKey(2304)) {
                TextRenderer.setScrolling(false);
                TextRenderer.selectNext();
+            } else if ((hasKey(128) || hasKey(512)) && GameData.menuIndices[TextRenderer.getSelectedIndex()] >= 0) {
+               GameData.bindSkill(hasKey(128) ? 0 : 1, GameData.menuIndices[TextRenderer.getSelectedIndex()]);
             }
             break;
          case 3:
@@ -7084,6 +7090,8 @@ public final class GameScreen extends GameBase implements Fonts
 		GameData.reserveCounter = 0;
 		GameData.lastTargetIndex = -1;
 		GameData.lastSelectedIndex = -1;
+		GameData.skillKeys[0] = -1;
+		GameData.skillKeys[1] = -1;
 
 		for (int i = 0; i < GameData.attributeBonus.length; i++) {
 			GameData.attributeBonus[i] = 0;

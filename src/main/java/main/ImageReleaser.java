@@ -668,9 +668,9 @@ public class ImageReleaser {
                 return;
             }
             if (k7Edge) {
-                castSkill(heroGroup);
+                castSkill(GameData.skillKeys[0]);
             } else if (k9Edge) {
-                castSkill(3);
+                castSkill(GameData.skillKeys[1]);
             } else if (fire && talkIndex < 0) {
                 setHeroAction(H_ATTACK);
                 h.vx = onGround ? 0 : h.vx;
@@ -1047,7 +1047,7 @@ public class ImageReleaser {
      * above 0 and GameData.spendMana takes its cost; with too little mana nothing happens.
      */
     private static void castSkill(int skill) {
-        if (GameData.skillLevels[skill] <= 0 || !GameData.spendMana(GameData.calcSkillValue(skill, 1))) {
+        if (skill < 0 || GameData.skillLevels[skill] <= 0 || !GameData.spendMana(GameData.calcSkillValue(skill, 1))) {
             return;
         }
         Hero h = GameBase.actors[0];
