@@ -63,4 +63,18 @@ class Game {
         pressTo(music ? -6 : -7, 4);
         pressTo(-7, 5);
     }
+
+    /** From the title (or the start) into play: an empty save slot starts a new game, its cutscene is confirmed through. */
+    static void toPlay() throws Exception {
+        if (screen == null) {
+            toTitle(false);
+        }
+        if (GameBase.gameState == 5) {
+            pressTo(-5, 18);
+            pressTo(-5, 4);
+            for (int i = 0; i < 60 && GameBase.gameState != 7; i++) {
+                press(-5);
+            }
+        }
+    }
 }

@@ -9,14 +9,7 @@ import org.junit.Test;
 public class PauseTest {
     @Before
     public void inPlay() throws Exception {
-        if (Game.screen == null) {
-            Game.toTitle(false);
-            Game.pressTo(-5, 18);
-            Game.pressTo(-5, 4);
-            for (int i = 0; i < 60 && GameBase.gameState != 7; i++) {
-                Game.press(-5);
-            }
-        }
+        Game.toPlay();
         Game.pressTo(-7, 7);
         GameData.health = GameData.getMaxHealth();
         Game.waitFor("the hero to stand", new Game.Check() {

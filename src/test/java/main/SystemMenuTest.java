@@ -9,16 +9,7 @@ import org.junit.Test;
 public class SystemMenuTest {
     @Before
     public void inPlay() throws Exception {
-        if (Game.screen == null) {
-            Game.toTitle(false);
-        }
-        if (GameBase.gameState == 5) {
-            Game.pressTo(-5, 18);
-            Game.pressTo(-5, 4);
-            for (int i = 0; i < 60 && GameBase.gameState != 7; i++) {
-                Game.press(-5);
-            }
-        }
+        Game.toPlay();
         assertEquals(7, GameBase.gameState);
         Game.pressTo(-6, 9);
         assertEquals(1, GameBase.menuIndex);
