@@ -95,10 +95,6 @@ public final class GraphicsUtil {
 		g.setClip(x, y, w, h);
 	}
 
-	/** Fills a rectangle in the current colour. */
-	public static void fillRect(Graphics g, int x, int y, int w, int h) {
-		g.fillRect(x, y, w, h);
-	}
 
 	/**
 	 * Draws value with digit glyphs: digit d is the cw x ch block at (d * cw, 0) of the strip.
@@ -179,6 +175,7 @@ public final class GraphicsUtil {
 	public static void clearScreen(Graphics g, int rgb) { fillScreen(g, rgb); }
 	public static void clearScreen(Graphics g) { drawFrame(g); }
 	public static void clipRect(Graphics g, int x, int y, int w, int h) { setClip(g, x, y, w, h); }
+	public static void fillRect(Graphics g, int x, int y, int w, int h) { setClip(g, x, y, w, h); }
 	public static void drawIconNumber(Graphics g, Image digits, int value, int x, int y, int cw, int ch, int align) { drawNumber(g, digits, value, x, y, cw, ch, align); }
 	public static boolean fade(Graphics g, boolean out, int colour, int speed) { return drawFade(g, out, colour, speed); }
 }

@@ -2878,6 +2878,7 @@ public final class GameScreen extends GameBase implements Fonts
             dos.writeInt(GameData.healthReserve);
             dos.writeInt(GameData.manaReserve);
             dos.writeInt(GameData.bonusPoints);
+            dos.writeInt(GameData.gold);
             dos.writeInt(GameData.skillKeys[0]);
             dos.writeInt(GameData.skillKeys[1]);
             data = bos.toByteArray();
@@ -2974,6 +2975,7 @@ public final class GameScreen extends GameBase implements Fonts
                 GameData.healthReserve = dis.readInt();
                 GameData.manaReserve = dis.readInt();
                 GameData.bonusPoints = dis.readInt();
+                GameData.gold = dis.readInt();
                 GameData.skillKeys[0] = dis.readInt();
                 GameData.skillKeys[1] = dis.readInt();
                 bais.close();
