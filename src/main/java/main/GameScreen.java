@@ -1318,6 +1318,7 @@ public final class GameScreen extends GameBase implements Fonts
     background = null;
     cheatIcons = null;
     bannerImage = null;
+    hasHead = false;
     actionIcon = null;
     goodLuckBack = null;
     goodLuckKey = null;
