@@ -6612,13 +6612,13 @@ public final class GameScreen extends GameBase implements Fonts
                   // A main quest makes its flag the current player quest and opens its first page
                   // at once.
                   if(GameData.isMainQuest(pageId)) {
+                     if(GameData.getQuestRewardCount(pageId) > 0) {
+                        GameData.setQuestStatus(GameData.getQuestRewardCount(pageId), 1);
+                     }
                      GameData.currentPlayer = GameData.getQuestFlag(pageId);
                      GameData.setQuestStatus(GameData.currentPlayer, 1);
                      GameData.reduceQuestTarget(GameData.currentPlayer);
                      this.setPage(GameData.currentPlayer, 1);
-                     if(GameData.getQuestRewardCount(pageId) > 0) {
-                        GameData.setQuestStatus(GameData.getQuestRewardCount(pageId), 1);
-                     }
                   } else if(GameData.getQuestFlag(pageId) > 0) {
                      GameData.setQuestStatus(GameData.getQuestFlag(pageId), 1);
                   }

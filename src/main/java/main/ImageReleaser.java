@@ -143,6 +143,8 @@ public class ImageReleaser {
     private static int safeX;
     private static int safeY;
     private static int skill3Frames;
+    /** The weapon skill being cast (0..2). */
+    private static int skillCast;
     private static int frameCount;
     private static boolean prev7;
     private static boolean prev9;
@@ -1043,13 +1045,15 @@ public class ImageReleaser {
     }
 
     /**
-     * Key 7 casts the weapon's skill (the group's skill 0..2), key 9 skill 3, if its level is
-     * above 0 and GameData.spendMana takes its cost; with too little mana nothing happens.
+     * Keys 7 and 9 cast the skills bound to them (GameData.skillKeys), if its level is above 0
+     * and GameData.spendMana takes its cost; with too little mana nothing happens. A weapon skill
+     * plays the weapon's skill action and strikes with its own calcSkillValue.
      */
     private static void castSkill(int skill) {
         if (skill < 0 || GameData.skillLevels[skill] <= 0 || !GameData.spendMana(GameData.calcSkillValue(skill, 1))) {
             return;
         }
+        skillCast = skill;
         Hero h = GameBase.actors[0];
         h.vx = 0;
         if (skill == 3) {
@@ -1083,13 +1087,13 @@ public class ImageReleaser {
         h.flags[4] = true;
         if (heroGroup == 2) {
             for (int i = -2; i <= 2; i++) {
-                throwBead(h, i * 192, 2);
+                throwBead(h, i * 192, skillCast);
             }
             return;
         }
         int bx = a.attackBox(f, 0);
         int x = h.flags[0] ? h.x() - bx - bw : h.x() + bx;
-        strikeBox(x, h.y() + a.attackBox(f, 1), bw, a.attackBox(f, 3), heroGroup);
+        strikeBox(x, h.y() + a.attackBox(f, 1), bw, a.attackBox(f, 3), skillCast);
     }
 
     // ------------------------------------------------------------------ other actors

@@ -144,6 +144,9 @@ public class MessageBox {
             if (q >= 0 && q < ImageReleaser.questCount()) {
                 int status = GameData.getQuestStatus(q);
                 if (status == 1) {
+                    // Taken from its giver, the quest goes on to its next target (int 2's next
+                    // group of three digits), whom its hand-in dialogue speaks with.
+                    GameData.reduceQuestTarget(q);
                     GameScreen.setPage(q, 1);
                 } else if (status == 3) {
                     GameData.consumeQuestItems(q);

@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
 /**
@@ -37,12 +38,25 @@ class Game {
         waitFor("state " + state, new Check() { public boolean ok() { return GameBase.gameState == state; } });
     }
 
+    /** Sends a key event on the display's event thread, where the device's own key events and paint run. */
+    static void key(final boolean down, final int keyCode) {
+        Display.getDisplay(cMIDlet.midlet).callSerially(new Runnable() {
+            public void run() {
+                if (down) {
+                    screen.keyPressed(keyCode);
+                } else {
+                    screen.keyReleased(keyCode);
+                }
+            }
+        });
+    }
+
     /** Presses a key, waits until a frame has read it, then releases it. */
     static void press(int keyCode) throws Exception {
         final int mask = GameScreen.keyToMask(keyCode);
-        screen.keyPressed(keyCode);
+        key(true, keyCode);
         waitFor("the key to be read", new Check() { public boolean ok() { return (GameBase.keysPrevious & mask) != 0; } });
-        screen.keyReleased(keyCode);
+        key(false, keyCode);
         waitFor("the key to be released", new Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
         waitFor("a frame without the key", new Check() { public boolean ok() { return (GameBase.keysPrevious & mask) == 0; } });
     }

@@ -8,7 +8,7 @@ public class QuitTest {
     public void quitEndsTheProgram() throws Exception {
         Game.toTitle(false);
         Game.press(-1);
-        Game.screen.keyPressed(-5);
+        Game.key(true, -5);
         Game.waitState(0);
         Game.waitFor("the game loop to end", new Game.Check() { public boolean ok() { return !looping(); } });
     }

@@ -24,9 +24,9 @@ public class RulesTest {
     public void aHeldKeyCountsAsOnePress() throws Exception {
         Game.toTitle(false);
         GameBase.menuSelection = 1;
-        Game.screen.keyPressed(-2);
+        Game.key(true, -2);
         Thread.sleep(300);
-        Game.screen.keyReleased(-2);
+        Game.key(false, -2);
         Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
         assertEquals(2, GameBase.menuSelection);
     }
