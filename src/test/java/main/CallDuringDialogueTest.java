@@ -16,7 +16,7 @@ public class CallDuringDialogueTest {
     @Test
     public void aStoryPageGoesOnAfterACall() throws Exception {
         Game.toTitle(false);
-        pressTo(-5, 18);
+        Game.pressTo(-5, 18);
         // the data a loaded save starts from; Shaolin's first page opens on arrival
         Method m = GameScreen.class.getDeclaredMethod("loadGameData", boolean.class);
         m.setAccessible(true);
@@ -33,9 +33,9 @@ public class CallDuringDialogueTest {
             }
         });
         Game.waitState(9);
-        pressTo(-5, 7);
+        Game.pressTo(-5, 7);
         for (int i = 0; i < 10 && GameScreen.lineIndex == 0; i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertEquals(1, GameScreen.lineIndex);
         assertTrue(hasHead());
@@ -49,40 +49,5 @@ public class CallDuringDialogueTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Key events go to the canvas on the display's event thread, as the emulator sends them, so
-     * that a release cannot fall between a frame's reading and clearing of the keys.
-     */
-    private static void key(final int code, final boolean down) {
-        javax.microedition.lcdui.Display.getDisplay(cMIDlet.midlet).callSerially(new Runnable() {
-            public void run() {
-                if (down) {
-                    Game.screen.keyPressed(code);
-                } else {
-                    Game.screen.keyReleased(code);
-                }
-            }
-        });
-    }
-
-    /** Presses a key, waits until a frame has read it, then releases it (as Game.press). */
-    private static void press(int code) throws Exception {
-        final int mask = GameScreen.keyToMask(code);
-        key(code, true);
-        Game.waitFor("the key to be read", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) != 0; } });
-        key(code, false);
-        Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
-        Game.waitFor("a frame without the key", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) == 0; } });
-    }
-
-    /** Presses a key until the game moves to the given state (as Game.pressTo). */
-    private static void pressTo(int code, int state) throws Exception {
-        for (int i = 0; i < 20 && GameBase.gameState != state; i++) {
-            press(code);
-            Thread.sleep(20);
-        }
-        Game.waitState(state);
     }
 }

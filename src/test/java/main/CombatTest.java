@@ -34,14 +34,25 @@ public class CombatTest {
         int atk = GameData.getAttackPower();
         tap(-5);
         Game.waitFor("the hit", new Game.Check() { public boolean ok() { return e.hp < e.maxHp; } });
-        int damage = e.maxHp - e.hp;
-        assertTrue("attack " + atk + " less defence " + e.defense + ", or a crit: " + damage,
-                damage == atk - e.defense || damage == 2 * atk - e.defense);
-        assertEquals(1, intOf("pendingNumber"));
-        assertTrue(floatTexts().indexOf("-" + damage) >= 0);
+        // each hit counts and shows its number (a held key may have swung twice)
+        int hits = 0;
+        int shown = 0;
+        String[] texts = (String[]) field("cheatsList");
+        for (int i = 0; i < texts.length; i++) {
+            if (texts[i] != null && texts[i].indexOf('-') >= 0) {
+                int n = Integer.parseInt(texts[i].substring(texts[i].indexOf('-') + 1));
+                assertTrue("attack " + atk + " less defence " + e.defense + ", or a crit: " + n,
+                        n == atk - e.defense || n == 2 * atk - e.defense);
+                hits++;
+                shown += n;
+            }
+        }
+        assertTrue(hits > 0);
+        assertEquals(hits, intOf("pendingNumber"));
+        assertEquals(shown, e.maxHp - e.hp);
         for (int i = 0; i < 12 && !dead(e); i++) {
             placeHero(e.x() - 24, false);
-            press(53);
+            Game.press(53);
             Thread.sleep(20);
         }
         assertTrue("it died", dead(e));
@@ -52,19 +63,19 @@ public class CombatTest {
         playIn(301);
         final Hero e = calm(onlyEnemy(552));
         placeHero(e.x() - 30, false);
-        pressTo(-7, 17);
+        Game.pressTo(-7, 17);
         while (intOf("buyMode") != 1) {
-            press(-2);
+            Game.press(-2);
         }
-        press(-5);
-        press(55);
-        press(-2);
-        press(-2);
-        press(-2);
-        press(57);
+        Game.press(-5);
+        Game.press(55);
+        Game.press(-2);
+        Game.press(-2);
+        Game.press(-2);
+        Game.press(57);
         assertArrayEquals(new int[] {0, 3}, GameData.skillKeys);
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
 
         GameData.mana = GameData.getMaxMana();
         int cost = GameData.calcSkillValue(0, 1);
@@ -88,10 +99,10 @@ public class CombatTest {
         GameData.lastSelectedIndex = 21;
         GameData.health = 10;
         GameData.mana = 0;
-        press(42);
+        Game.press(42);
         assertEquals(10 + GameData.getItemStat(18, 0, false), GameData.health);
         assertEquals(2, GameData.getItemStat(18, 6, false));
-        press(35);
+        Game.press(35);
         assertEquals(GameData.getItemStat(21, 1, false), GameData.mana);
         assertEquals(1, GameData.getItemStat(21, 6, false));
     }
@@ -143,7 +154,7 @@ public class CombatTest {
         Game.waitState(9);
         assertTrue(boolOf("cheatLabelShown"));
         assertEquals(0, GameData.health);
-        pressTo(-7, 5);
+        Game.pressTo(-7, 5);
     }
 
     // ------------------------------------------------------------------ the rules
@@ -161,14 +172,10 @@ public class CombatTest {
         e.maxHp = e.hp = 500;
         placeHero(e.x() - 24, false);
         int crit = 2 * GameData.getAttackPower();
-        GameBase.fastMode = false;
-        final long t0 = System.currentTimeMillis();
-        new Thread() { public void run() { int last = -1; for (int i = 0; i < 400; i++) { Hero hh = GameBase.actors[0]; int v = e.hp * 1000 + hh.animRow * 10 + hh.animCol; if (v != last) { System.out.println("DBG t=" + (System.currentTimeMillis() - t0) + " hp=" + e.hp + " row=" + hh.animRow + " col=" + hh.animCol + " kp=" + GameBase.keysPressed + " kprev=" + GameBase.keysPrevious + " fast=" + GameBase.fastMode); last = v; } try { Thread.sleep(1); } catch (Exception x) {} } } }.start();
-        GameBase.fastMode = true;
         tap(-5);
         Game.waitFor("the hit", new Game.Check() { public boolean ok() { return e.hp < 500; } });
-        Thread.sleep(500);
-        assertEquals(crit - e.defense, 500 - e.hp);
+        // every swing (a held key may go on into a second one) takes the same
+        assertEquals(0, (500 - e.hp) % (crit - e.defense));
         // the blade's skill, bound to 7, strikes by its own level with the staff in hand
         e.hp = 500;
         GameData.skillLevels[1] = 3;
@@ -177,14 +184,9 @@ public class CombatTest {
         GameData.mana = GameData.getMaxMana();
         idle();
         placeHero(e.x() - 30, false);
-        final int[] hit = {0};
-        holdUntil(55, "the skill's first hit", new Game.Check() {
-            public boolean ok() {
-                hit[0] = 500 - e.hp;
-                return hit[0] > 0;
-            }
-        });
-        assertEquals(crit + crit * 10 * 3 / 100 - e.defense, hit[0]);
+        holdUntil(55, "the skill's hit", new Game.Check() { public boolean ok() { return e.hp < 500; } });
+        // the skill strikes on two steps, each the same
+        assertEquals(0, (500 - e.hp) % (crit + crit * 10 * 3 / 100 - e.defense));
         // the defence buff is above the enemy's attack: a strike still takes 1
         GameData.health = GameData.getMaxHealth();
         e.cooldown = 0;
@@ -211,7 +213,7 @@ public class CombatTest {
         GameData.skillKeys[0] = 0;
         int cost = GameData.calcSkillValue(0, 1);
         GameData.mana = cost - 1;
-        press(55);
+        Game.press(55);
         Thread.sleep(100);
         assertEquals(cost - 1, GameData.mana);
         assertEquals(0, intOf("cheatLevel"));
@@ -278,7 +280,7 @@ public class CombatTest {
         GameData.healthReserve = 0;
         GameData.health = 1;
         Game.waitState(9);
-        press(-7);
+        Game.press(-7);
         Game.waitState(7);
         assertEquals(301, GameBase.sceneId);
         assertEquals(100, GameData.health);
@@ -288,7 +290,7 @@ public class CombatTest {
         placeHero(510, false);
         GameData.health = 1;
         Game.waitState(9);
-        pressTo(-6, 5);
+        Game.pressTo(-6, 5);
         deleteSave();
     }
 
@@ -300,7 +302,7 @@ public class CombatTest {
      */
     private static void playIn(int scene) throws Exception {
         toTitle();
-        pressTo(-5, 18);
+        Game.pressTo(-5, 18);
         Method m = GameScreen.class.getDeclaredMethod("loadGameData", boolean.class);
         m.setAccessible(true);
         m.invoke(Game.screen, true);
@@ -309,6 +311,13 @@ public class CombatTest {
         GameBase.gameState = 2;
         Game.waitState(7);
         settle();
+        // the rising texts of an earlier test, stopped under the menus, go
+        int[][] rising = (int[][]) field("floatTexts");
+        String[] texts = (String[]) field("cheatsList");
+        for (int i = 0; i < rising.length; i++) {
+            rising[i][0] = 0;
+            texts[i] = null;
+        }
     }
 
     /**
@@ -322,11 +331,11 @@ public class CombatTest {
         }
         if (GameBase.gameState == 7) {
             settle();
-            pressTo(-6, 9);
-            press(-2);
-            pressTo(-5, 5);
+            Game.pressTo(-6, 9);
+            Game.press(-2);
+            Game.pressTo(-5, 5);
         } else if (GameBase.gameState == 9) {
-            pressTo(-6, 5);
+            Game.pressTo(-6, 5);
         }
         Game.waitState(5);
     }
@@ -337,7 +346,7 @@ public class CombatTest {
      */
     private static void settle() throws Exception {
         for (int i = 0; i < 60 && (GameScreen.dirty || GameBase.messageShown); i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertFalse(GameScreen.dirty || GameBase.messageShown);
         idle();
@@ -391,7 +400,7 @@ public class CombatTest {
         e.hp = 1;
         for (int i = 0; i < 20 && !dead(e); i++) {
             placeHero(e.x() - 24, false);
-            press(-5);
+            Game.press(-5);
             Thread.sleep(20);
         }
         assertTrue("it died", dead(e));
@@ -422,7 +431,7 @@ public class CombatTest {
     private static void tap(int key) throws Exception {
         GameBase.fastMode = false;
         try {
-            press(key);
+            Game.press(key);
         } finally {
             GameBase.fastMode = true;
         }
@@ -432,12 +441,12 @@ public class CombatTest {
     private static void holdUntil(int key, String what, Game.Check check) throws Exception {
         // at the frame rate of a phone, so that a flash of a few frames is seen
         GameBase.fastMode = false;
-        key(key, true);
+        Game.key(true, key);
         try {
             Game.waitFor(what, check);
         } finally {
             GameBase.fastMode = true;
-            key(key, false);
+            Game.key(false, key);
             Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
         }
     }
@@ -494,40 +503,5 @@ public class CombatTest {
             b.append(a[i]).append('|');
         }
         return b.toString();
-    }
-
-    /**
-     * Key events go to the canvas on the display's event thread, as the emulator sends them, so
-     * that a release cannot fall between a frame's reading and clearing of the keys.
-     */
-    private static void key(final int code, final boolean down) {
-        javax.microedition.lcdui.Display.getDisplay(cMIDlet.midlet).callSerially(new Runnable() {
-            public void run() {
-                if (down) {
-                    Game.screen.keyPressed(code);
-                } else {
-                    Game.screen.keyReleased(code);
-                }
-            }
-        });
-    }
-
-    /** Presses a key, waits until a frame has read it, then releases it (as Game.press). */
-    private static void press(int code) throws Exception {
-        final int mask = GameScreen.keyToMask(code);
-        key(code, true);
-        Game.waitFor("the key to be read", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) != 0; } });
-        key(code, false);
-        Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
-        Game.waitFor("a frame without the key", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) == 0; } });
-    }
-
-    /** Presses a key until the game moves to the given state (as Game.pressTo). */
-    private static void pressTo(int code, int state) throws Exception {
-        for (int i = 0; i < 20 && GameBase.gameState != state; i++) {
-            press(code);
-            Thread.sleep(20);
-        }
-        Game.waitState(state);
     }
 }

@@ -74,7 +74,9 @@ class Game {
     static void toTitle(boolean music) throws Exception {
         start();
         waitState(8);
-        pressTo(music ? -6 : -7, 4);
+        for (int i = 0; i < 20 && GameBase.gameState == 8; i++) {
+            press(music ? -6 : -7);
+        }
         pressTo(-7, 5);
     }
 

@@ -26,7 +26,7 @@ public class StoryTest {
             talkTo(kinds[i]);
             Game.waitState(states[i]);
             assertEquals("menu of NPC " + kinds[i], sizes[i], ((String[]) field(menus[i])).length);
-            pressTo(-7, 7);
+            Game.pressTo(-7, 7);
             assertEquals(101, GameBase.sceneId);
         }
         // with a quest for it, its menu starts with the task entry
@@ -34,7 +34,7 @@ public class StoryTest {
         talkTo(12);
         Game.waitState(20);
         assertEquals(6, ((String[]) field("equipMenuItems")).length);
-        pressTo(-7, 7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class StoryTest {
         talkTo(11);
         Game.waitState(24);
         assertEquals(0, GameData.menuIndices[1]);
-        pressTo(-5, 7);
+        Game.pressTo(-5, 7);
         Game.waitFor("the quest's dialogue", new Game.Check() { public boolean ok() { return GameBase.messageShown; } });
         assertEquals(GameData.getQuestHints(0).length, GameScreen.pageLines.length);
         Thread.sleep(50);
@@ -62,8 +62,8 @@ public class StoryTest {
 
         talkTo(16);
         Game.waitState(26);
-        pressTo(-5, 24);
-        pressTo(-5, 7);
+        Game.pressTo(-5, 24);
+        Game.pressTo(-5, 7);
         Game.waitFor("the hand-in dialogue", new Game.Check() { public boolean ok() { return GameBase.messageShown; } });
         assertSame(GameData.getQuestSteps(0), GameScreen.pageLines);
         int pills = GameData.getItemStat(18, 6, false);
@@ -87,40 +87,40 @@ public class StoryTest {
         GameData.gold = 100;
         talkTo(15);
         Game.waitState(19);
-        press(-5);
+        Game.press(-5);
         assertEquals(1, intOf("state"));
         int item = GameData.menuIndices[0];
         int price = GameData.getItemStat(item, 8, false);
         int held = GameData.getItemStat(item, 6, false);
-        press(-5);
-        press(-5);
-        press(-4);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
+        Game.press(-4);
+        Game.press(-5);
         assertEquals("the second button cancels", 100, GameData.gold);
-        press(-5);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
+        Game.press(-5);
         assertEquals(100 - price, GameData.gold);
         assertEquals(held + 1, GameData.getItemStat(item, 6, false));
         closeDialog();
-        press(-7);
+        Game.press(-7);
         assertEquals(0, intOf("state"));
 
-        press(-2);
-        press(-5);
+        Game.press(-2);
+        Game.press(-5);
         assertEquals(2, intOf("state"));
         int row = rowOf(item);
         for (int i = 0; i < row; i++) {
-            press(-2);
+            Game.press(-2);
         }
-        press(-5);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
+        Game.press(-5);
         assertEquals(100 - price + price / 4, GameData.gold);
         assertEquals(held, GameData.getItemStat(item, 6, false));
         closeDialog();
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -133,34 +133,34 @@ public class StoryTest {
         talkTo(12);
         Game.waitState(20);
         // upgrade the staff in hand (level 1: the roll cannot fail)
-        press(-5);
+        Game.press(-5);
         assertEquals(0, GameData.menuIndices[0]);
-        press(-5);
+        Game.press(-5);
         toUpgradeQuestion();
-        press(-5);
+        Game.press(-5);
         assertEquals(2, GameData.getItemStat(0, 6, true));
         assertEquals(5000 - 400, GameData.gold);
         assertFalse(GameData.isItemOwned(33) || GameData.isItemOwned(34));
         closeDialog();
-        press(-7);
-        press(-7);
+        Game.press(-7);
+        Game.press(-7);
         assertEquals(0, intOf("state"));
         // buy
-        press(-2);
-        press(-5);
+        Game.press(-2);
+        Game.press(-5);
         int item = GameData.menuIndices[0];
         int price = GameData.getItemStat(item, 8, false);
         int held = GameData.getItemStat(item, 6, false);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
         assertEquals(5000 - 400 - price, GameData.gold);
         assertEquals(held + 1, GameData.getItemStat(item, 6, false));
         closeDialog();
-        press(-7);
+        Game.press(-7);
         // craft from the listed materials
-        press(-2);
-        press(-2);
-        press(-5);
+        Game.press(-2);
+        Game.press(-2);
+        Game.press(-5);
         assertEquals(4, intOf("state"));
         int made = GameData.menuIndices[0];
         int group = GameData.getItemStat(made, 7, false);
@@ -168,14 +168,14 @@ public class StoryTest {
         int gold = GameData.gold;
         // the materials' text, its pages, the confirm (and the method choice, where it shows)
         for (int i = 0; i < 6 && !GameData.isItemOwned(made); i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertEquals(1, GameData.getItemStat(made, 6, false));
         assertEquals(gold - GameData.getItemStat(made, 8, false), GameData.gold);
         assertFalse(GameData.hasAllRequirements(group));
         closeDialog();
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -185,17 +185,17 @@ public class StoryTest {
         GameData.gold = 1000;
         talkTo(13);
         Game.waitState(25);
-        press(-5);
+        Game.press(-5);
         assertEquals(0, GameData.menuIndices[0]);
         int cost = GameData.getSkillCost(0);
-        press(-5);
+        Game.press(-5);
         closeDialog();
-        press(-5);
+        Game.press(-5);
         assertEquals(2, GameData.skillLevels[0]);
         assertEquals(1000 - cost, GameData.gold);
         closeDialog();
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -204,20 +204,20 @@ public class StoryTest {
         GameData.gold = 321;
         talkTo(16);
         Game.waitState(26);
-        pressTo(-5, 7);
-        press(-5);
+        Game.pressTo(-5, 7);
+        Game.press(-5);
         assertEquals(321, GameData.gold);
         assertTrue(messages().indexOf("th\u00e0nh c\u00f4ng") >= 0);
         settle();
         GameData.gold = 0;
         // leave by the system menu's "main menu", then read the slot
-        pressTo(-6, 9);
-        press(-2);
-        pressTo(-5, 5);
-        pressTo(-5, 18);
+        Game.pressTo(-6, 9);
+        Game.press(-2);
+        Game.pressTo(-5, 5);
+        Game.pressTo(-5, 18);
         assertTrue(((boolean[]) field("archiveExists"))[intOf("archiveSlot")]);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
         Game.waitState(7);
         assertEquals(101, GameBase.sceneId);
         assertEquals(321, GameData.gold);
@@ -228,7 +228,7 @@ public class StoryTest {
         playIn(101);
         talkTo(14);
         Game.waitState(27);
-        press(-5);
+        Game.press(-5);
         Game.waitFor("the trial", new Game.Check() { public boolean ok() { return GameBase.gameState == 7 && GameBase.sceneId == 701; } });
         settle();
         final Hero man = onlyEnemy(290);
@@ -245,11 +245,11 @@ public class StoryTest {
     @Test
     public void thePrologueLeadsToLevelOneInShaolinWithItsFirstPage() throws Exception {
         toTitle();
-        pressTo(-5, 18);
+        Game.pressTo(-5, 18);
         while (((boolean[]) field("archiveExists"))[intOf("archiveSlot")]) {
-            press(-2);
+            Game.press(-2);
         }
-        press(-5);
+        Game.press(-5);
         // scene 1 starts cut-scene 1, which plays to its end with the confirm key
         Game.waitState(4);
         assertEquals(1, GameScreen.menuLevel);
@@ -272,7 +272,7 @@ public class StoryTest {
         pressUntil(-5, 16);
         GameBase.fastMode = false;
         try {
-            press(-7);
+            Game.press(-7);
             assertTrue("the text was skipped", GameBase.gameState != 16);
         } finally {
             GameBase.fastMode = true;
@@ -323,8 +323,8 @@ public class StoryTest {
         settle();
         talkTo(12);
         Game.waitState(20);
-        pressTo(-5, 24);
-        pressTo(-5, 7);
+        Game.pressTo(-5, 24);
+        Game.pressTo(-5, 7);
         readAll();
         assertEquals(4, GameData.getQuestStatus(2));
         assertFalse(GameData.isItemOwned(45));
@@ -336,48 +336,48 @@ public class StoryTest {
         GameData.gold = 1;
         talkTo(15);
         Game.waitState(19);
-        press(-5);
+        Game.press(-5);
         int item = GameData.menuIndices[0];
         int held = GameData.getItemStat(item, 6, false);
-        press(-5);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
+        Game.press(-5);
         assertEquals(held, GameData.getItemStat(item, 6, false));
         assertEquals(1, GameData.gold);
         assertEquals("Mua th\u1ea5t b\u1ea1i, thi\u1ebfu ti\u1ec1n", field("messageText"));
         closeDialog();
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
 
         GameData.level = 4;
         talkTo(13);
         Game.waitState(25);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
         closeDialog();
-        press(-5);
+        Game.press(-5);
         assertEquals(1, GameData.skillLevels[0]);
         assertEquals(1, GameData.gold);
         closeDialog();
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
 
         GameData.addItemCount(33, 1);
         GameData.addItemCount(34, 1);
         settle();
         talkTo(12);
         Game.waitState(20);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
         toUpgradeQuestion();
-        press(-5);
+        Game.press(-5);
         assertEquals(1, GameData.getItemStat(0, 6, true));
         assertTrue(GameData.isItemOwned(33) && GameData.isItemOwned(34));
         assertEquals(1, GameData.gold);
         closeDialog();
-        press(-7);
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -390,23 +390,23 @@ public class StoryTest {
         settle();
         talkTo(12);
         Game.waitState(20);
-        press(-5);
-        press(-5);
+        Game.press(-5);
+        Game.press(-5);
         toUpgradeQuestion();
         seedRoll(false);
-        press(-5);
+        Game.press(-5);
         assertEquals(3, GameData.getItemStat(0, 6, true));
         assertEquals(5000 - 1000, GameData.gold);
         closeDialog();
         toUpgradeQuestion();
         seedRoll(true);
-        press(-5);
+        Game.press(-5);
         assertEquals(4, GameData.getItemStat(0, 6, true));
         assertEquals(5000 - 1000 - 800, GameData.gold);
         closeDialog();
-        press(-7);
-        press(-7);
-        pressTo(-7, 7);
+        Game.press(-7);
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
@@ -418,8 +418,8 @@ public class StoryTest {
         GameData.gold = 499;
         talkToActor(tablet);
         Game.waitState(26);
-        pressTo(-5, 7);
-        press(-5);
+        Game.pressTo(-5, 7);
+        Game.press(-5);
         assertEquals(499, GameData.gold);
         assertTrue(messages().indexOf("Kh\u00f4ng l\u01b0u tr\u1eef") >= 0);
         assertFalse(hasSave());
@@ -427,8 +427,8 @@ public class StoryTest {
         GameData.gold = 500;
         talkToActor(tablet);
         Game.waitState(26);
-        pressTo(-5, 7);
-        press(-5);
+        Game.pressTo(-5, 7);
+        Game.press(-5);
         assertEquals(0, GameData.gold);
         assertTrue(hasSave());
         settle();
@@ -447,7 +447,7 @@ public class StoryTest {
      */
     private static void playIn(int scene, boolean read) throws Exception {
         toTitle();
-        pressTo(-5, 18);
+        Game.pressTo(-5, 18);
         Method m = GameScreen.class.getDeclaredMethod("loadGameData", boolean.class);
         m.setAccessible(true);
         m.invoke(Game.screen, true);
@@ -476,15 +476,15 @@ public class StoryTest {
         }
         // a failed test may have left a menu open: its back key leads to play
         for (int i = 0; i < 10 && GameBase.gameState != 5 && GameBase.gameState != 7 && GameBase.gameState != 9; i++) {
-            press(-7);
+            Game.press(-7);
         }
         if (GameBase.gameState == 7) {
             settle();
-            pressTo(-6, 9);
-            press(-2);
-            pressTo(-5, 5);
+            Game.pressTo(-6, 9);
+            Game.press(-2);
+            Game.pressTo(-5, 5);
         } else if (GameBase.gameState == 9) {
-            pressTo(-6, 5);
+            Game.pressTo(-6, 5);
         }
         Game.waitState(5);
     }
@@ -495,7 +495,7 @@ public class StoryTest {
      */
     private static void settle() throws Exception {
         for (int i = 0; i < 80 && (GameScreen.dirty || GameBase.messageShown); i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertFalse(GameScreen.dirty || GameBase.messageShown);
         idle();
@@ -505,7 +505,7 @@ public class StoryTest {
     private static void readAll() throws Exception {
         String[] page = GameScreen.pageLines;
         for (int i = 0; i < 80 && GameBase.messageShown && GameScreen.pageLines == page; i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertTrue(!GameBase.messageShown || GameScreen.pageLines != page);
     }
@@ -514,7 +514,7 @@ public class StoryTest {
     private static void readLine() throws Exception {
         int line = GameScreen.lineIndex;
         for (int i = 0; i < 10 && GameScreen.lineIndex == line; i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertEquals(line + 1, GameScreen.lineIndex);
     }
@@ -522,14 +522,14 @@ public class StoryTest {
     /** Confirm until a menu's message dialog has closed. */
     private static void closeDialog() throws Exception {
         for (int i = 0; i < 10 && (GameBase.messageShown || boolOf("choiceOpen")); i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertFalse(GameBase.messageShown || boolOf("choiceOpen"));
     }
 
     private static void pressUntil(int key, int state) throws Exception {
         for (int i = 0; i < 400 && GameBase.gameState != state; i++) {
-            press(key);
+            Game.press(key);
         }
         Game.waitState(state);
     }
@@ -556,7 +556,7 @@ public class StoryTest {
         // the world finds whom the hero can talk to afresh each frame
         ImageReleaser.talkIndex = -1;
         GameBase.fastMode = false;
-        key(-4, true);
+        Game.key(true, -4);
         try {
             Game.waitFor("the hero beside it", new Game.Check() {
                 public boolean ok() { return ImageReleaser.talkIndex >= 0 && GameBase.actors[ImageReleaser.talkIndex] == a; }
@@ -571,18 +571,18 @@ public class StoryTest {
             GameBase.fastMode = true;
         }
         idle();
-        press(-5);
+        Game.press(-5);
     }
 
     /** Lets go of a held key; a key pressed before the release is done would be dropped with it. */
     private static void release(int key) throws Exception {
-        key(key, false);
+        Game.key(false, key);
         Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
     }
 
     /** Holds a direction until the scene loader has brought the hero into the target scene. */
     private static void walkTo(int key, final int scene) throws Exception {
-        key(key, true);
+        Game.key(true, key);
         try {
             Game.waitFor("the way out", new Game.Check() { public boolean ok() { return GameBase.gameState != 7; } });
         } finally {
@@ -639,7 +639,7 @@ public class StoryTest {
         e.hp = 1;
         for (int i = 0; i < 20 && !(e.flags[7] || !e.flags[3] || e.state == ImageReleaser.S_DORMANT); i++) {
             placeHero(e.x() - 24, false);
-            press(-5);
+            Game.press(-5);
             Thread.sleep(20);
         }
         assertEquals(0, e.hp);
@@ -680,7 +680,7 @@ public class StoryTest {
      */
     private static void toUpgradeQuestion() throws Exception {
         for (int i = 0; i < 8 && intOf("subState") != 1; i++) {
-            press(-5);
+            Game.press(-5);
         }
         assertEquals(1, intOf("subState"));
     }
@@ -750,40 +750,5 @@ public class StoryTest {
             a[i] = null;
         }
         GameScreen.dirty = false;
-    }
-
-    /**
-     * Key events go to the canvas on the display's event thread, as the emulator sends them, so
-     * that a release cannot fall between a frame's reading and clearing of the keys.
-     */
-    private static void key(final int code, final boolean down) {
-        javax.microedition.lcdui.Display.getDisplay(cMIDlet.midlet).callSerially(new Runnable() {
-            public void run() {
-                if (down) {
-                    Game.screen.keyPressed(code);
-                } else {
-                    Game.screen.keyReleased(code);
-                }
-            }
-        });
-    }
-
-    /** Presses a key, waits until a frame has read it, then releases it (as Game.press). */
-    private static void press(int code) throws Exception {
-        final int mask = GameScreen.keyToMask(code);
-        key(code, true);
-        Game.waitFor("the key to be read", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) != 0; } });
-        key(code, false);
-        Game.waitFor("the key to be released", new Game.Check() { public boolean ok() { return GameBase.keysPressed == 0; } });
-        Game.waitFor("a frame without the key", new Game.Check() { public boolean ok() { return (GameBase.keysPrevious & mask) == 0; } });
-    }
-
-    /** Presses a key until the game moves to the given state (as Game.pressTo). */
-    private static void pressTo(int code, int state) throws Exception {
-        for (int i = 0; i < 20 && GameBase.gameState != state; i++) {
-            press(code);
-            Thread.sleep(20);
-        }
-        Game.waitState(state);
     }
 }

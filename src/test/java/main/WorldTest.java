@@ -155,11 +155,9 @@ public class WorldTest {
 
         // 2 and up jump, 8 and down crouch
         final int y = h.y();
-        Game.press(50);
-        waitFor("the jump", () -> h.y() < y - 16);
+        hold(50, () -> h.y() < y - 16);
         waitFor("the landing", () -> h.flags[1] && h.y() == y);
-        Game.press(-1);
-        waitFor("the jump", () -> h.y() < y - 16);
+        hold(-1, () -> h.y() < y - 16);
         waitFor("the landing", () -> h.flags[1] && h.y() == y);
         hold(56, () -> h.animRow != idle);
         stand();
@@ -435,11 +433,11 @@ public class WorldTest {
 
     /** Holds a key down until the check holds, then lets it go. */
     static void hold(int keyCode, Game.Check until) throws Exception {
-        Game.screen.keyPressed(keyCode);
+        Game.key(true, keyCode);
         try {
             waitFor("the held key's effect", until);
         } finally {
-            Game.screen.keyReleased(keyCode);
+            Game.key(false, keyCode);
             waitFor("the key to be released", () -> GameBase.keysPressed == 0);
         }
         waitFrames(1);
