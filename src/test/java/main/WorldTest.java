@@ -121,6 +121,7 @@ public class WorldTest {
     public void heroWalksWithBothKeyGroupsAnimatesAndTheCameraFollows() throws Exception {
         inScene(101, 1);
         final Hero h = GameBase.actors[0];
+        stand();
         final int idle = h.animRow;
         final int x0 = h.x();
         assertEquals(0, GameBase.cameraX);
