@@ -79,14 +79,14 @@ public class CombatTest {
 
         GameData.mana = GameData.getMaxMana();
         int cost = GameData.calcSkillValue(0, 1);
-        idle();
+        Game.idle();
         holdUntil(55, "the staff skill's flash", new Game.Check() { public boolean ok() { return intOf("cheatLevel") >= 10; } });
         assertEquals(GameData.getMaxMana() - cost, GameData.mana);
         Game.waitFor("the skill to strike", new Game.Check() { public boolean ok() { return e.hp < e.maxHp; } });
 
         GameData.mana = GameData.getMaxMana();
         Game.waitFor("the flash to end", new Game.Check() { public boolean ok() { return intOf("cheatLevel") == 0; } });
-        idle();
+        Game.idle();
         holdUntil(57, "skill 3's flash", new Game.Check() { public boolean ok() { return intOf("cheatLevel") >= 1 && intOf("cheatLevel") <= 6; } });
         assertEquals(GameData.getMaxMana() - GameData.calcSkillValue(3, 1), GameData.mana);
         assertTrue(GameData.altStatMode);
@@ -166,7 +166,7 @@ public class CombatTest {
         GameData.useItem(39);
         GameData.addItemCount(41, 1);
         GameData.useItem(41);
-        settle();
+        Game.settle();
         assertEquals(100, GameData.getCritChance());
         final Hero e = calm(onlyEnemy(552));
         e.maxHp = e.hp = 500;
@@ -182,7 +182,7 @@ public class CombatTest {
         GameData.skillKeys[0] = 1;
         GameData.attributeBonus[1] = 10;
         GameData.mana = GameData.getMaxMana();
-        idle();
+        Game.idle();
         placeHero(e.x() - 30, false);
         holdUntil(55, "the skill's hit", new Game.Check() { public boolean ok() { return e.hp < 500; } });
         // the skill strikes on two steps, each the same
@@ -208,7 +208,7 @@ public class CombatTest {
         e.flags[3] = false;
         assertEquals(max / 2 - 1 + 30, GameData.health);
         assertEquals(0, GameData.healthReserve);
-        idle();
+        Game.idle();
 
         GameData.skillKeys[0] = 0;
         int cost = GameData.calcSkillValue(0, 1);
@@ -285,7 +285,7 @@ public class CombatTest {
         assertEquals(301, GameBase.sceneId);
         assertEquals(100, GameData.health);
         // the other soft key leaves for the title, save or not
-        settle();
+        Game.settle();
         onlyEnemy(552);
         placeHero(510, false);
         GameData.health = 1;
@@ -301,7 +301,7 @@ public class CombatTest {
      * slot screen and the prologue's end run), the arrival messages read.
      */
     private static void playIn(int scene) throws Exception {
-        toTitle();
+        Game.backToTitle();
         Game.pressTo(-5, 18);
         Method m = GameScreen.class.getDeclaredMethod("loadGameData", boolean.class);
         m.setAccessible(true);
@@ -310,7 +310,7 @@ public class CombatTest {
         GameBase.sceneId = scene;
         GameBase.gameState = 2;
         Game.waitState(7);
-        settle();
+        Game.settle();
         // the rising texts of an earlier test, stopped under the menus, go
         int[][] rising = (int[][]) field("floatTexts");
         String[] texts = (String[]) field("cheatsList");
@@ -320,37 +320,7 @@ public class CombatTest {
         }
     }
 
-    /**
-     * To the title: the first time through the start, from play by the system menu's "main
-     * menu", from the game-over screen by its left soft key.
-     */
-    private static void toTitle() throws Exception {
-        if (Game.screen == null) {
-            Game.toTitle(false);
-            return;
-        }
-        if (GameBase.gameState == 7) {
-            settle();
-            Game.pressTo(-6, 9);
-            Game.press(-2);
-            Game.pressTo(-5, 5);
-        } else if (GameBase.gameState == 9) {
-            Game.pressTo(-6, 5);
-        }
-        Game.waitState(5);
-    }
 
-    /**
-     * Reads the messages and story lines on screen until play runs; the last key may have started
-     * a swing, which is let end.
-     */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 60 && (GameScreen.dirty || GameBase.messageShown); i++) {
-            Game.press(-5);
-        }
-        assertFalse(GameScreen.dirty || GameBase.messageShown);
-        idle();
-    }
 
     /** The enemy standing at x in the scene data; every other hostile actor is taken away. */
     private static Hero onlyEnemy(int x) {
@@ -374,10 +344,6 @@ public class CombatTest {
         return e;
     }
 
-    /** Waits until the hero stands idle (a key press during another action is not read). */
-    private static void idle() throws Exception {
-        Game.waitFor("the hero to stand", new Game.Check() { public boolean ok() { return GameBase.actors[0].animRow == 0; } });
-    }
 
     private static Hero find(int type) {
         for (int i = ImageReleaser.FIRST; i < GameBase.actorCount; i++) {

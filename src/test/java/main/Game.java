@@ -1,5 +1,7 @@
 package main;
 
+import static org.junit.Assert.assertFalse;
+
 import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
@@ -92,5 +94,42 @@ class Game {
                 press(-5);
             }
         }
+    }
+
+    /** From play or a menu to the title by the system menu's "main menu". */
+    static void backToTitle() throws Exception {
+        if (screen == null) {
+            toTitle(false);
+            return;
+        }
+        // a failed test may have left a menu open: its back key leads to play
+        for (int i = 0; i < 10 && GameBase.gameState != 5 && GameBase.gameState != 7 && GameBase.gameState != 9; i++) {
+            press(-7);
+        }
+        if (GameBase.gameState == 7) {
+            settle();
+            pressTo(-6, 9);
+            press(-2);
+            pressTo(-5, 5);
+        } else if (GameBase.gameState == 9) {
+            pressTo(-6, 5);
+        }
+        waitState(5);
+    }
+
+    /** Reads the messages and story lines on screen until play runs, and lets the last swing end. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 80 && (GameScreen.dirty || GameBase.messageShown); i++) {
+            press(-5);
+        }
+        assertFalse(GameScreen.dirty || GameBase.messageShown);
+        idle();
+    }
+
+    /** Waits until the hero stands idle (a key press during another action is not read). */
+    static void idle() throws Exception {
+        waitFor("the hero to stand", new Check() {
+            public boolean ok() { return GameBase.gameState != 7 || GameBase.actors[0].animRow == 0; }
+        });
     }
 }

@@ -129,7 +129,7 @@ public class StoryTest {
         GameData.gold = 5000;
         GameData.addItemCount(33, 1);
         GameData.addItemCount(34, 1);
-        settle();
+        Game.settle();
         talkTo(12);
         Game.waitState(20);
         // upgrade the staff in hand (level 1: the roll cannot fail)
@@ -208,7 +208,7 @@ public class StoryTest {
         Game.press(-5);
         assertEquals(321, GameData.gold);
         assertTrue(messages().indexOf("th\u00e0nh c\u00f4ng") >= 0);
-        settle();
+        Game.settle();
         GameData.gold = 0;
         // leave by the system menu's "main menu", then read the slot
         Game.pressTo(-6, 9);
@@ -230,7 +230,7 @@ public class StoryTest {
         Game.waitState(27);
         Game.press(-5);
         Game.waitFor("the trial", new Game.Check() { public boolean ok() { return GameBase.gameState == 7 && GameBase.sceneId == 701; } });
-        settle();
+        Game.settle();
         final Hero man = onlyEnemy(290);
         calm(man);
         killWithFire(man);
@@ -244,7 +244,7 @@ public class StoryTest {
 
     @Test
     public void thePrologueLeadsToLevelOneInShaolinWithItsFirstPage() throws Exception {
-        toTitle();
+        Game.backToTitle();
         Game.pressTo(-5, 18);
         while (((boolean[]) field("archiveExists"))[intOf("archiveSlot")]) {
             Game.press(-2);
@@ -291,7 +291,7 @@ public class StoryTest {
             playIn(scenes[i], false);
             final String boss = bosses[i];
             Game.waitFor(boss + "'s words", new Game.Check() { public boolean ok() { return messages().indexOf(boss) >= 0; } });
-            settle();
+            Game.settle();
         }
         // once 石兽天 is beaten (quest 22 done) his scene is quiet
         GameData.setQuestStatus(22, 4);
@@ -320,7 +320,7 @@ public class StoryTest {
         assertEquals(2, GameData.getQuestStatus(2));
         Game.waitFor("the marker to go", new Game.Check() { public boolean ok() { return head.state == 0; } });
         GameData.addItemCount(45, 1);
-        settle();
+        Game.settle();
         talkTo(12);
         Game.waitState(20);
         Game.pressTo(-5, 24);
@@ -364,7 +364,7 @@ public class StoryTest {
 
         GameData.addItemCount(33, 1);
         GameData.addItemCount(34, 1);
-        settle();
+        Game.settle();
         talkTo(12);
         Game.waitState(20);
         Game.press(-5);
@@ -387,7 +387,7 @@ public class StoryTest {
         GameData.gold = 5000;
         GameData.addItemCount(33, 2);
         GameData.addItemCount(34, 2);
-        settle();
+        Game.settle();
         talkTo(12);
         Game.waitState(20);
         Game.press(-5);
@@ -423,7 +423,7 @@ public class StoryTest {
         assertEquals(499, GameData.gold);
         assertTrue(messages().indexOf("Kh\u00f4ng l\u01b0u tr\u1eef") >= 0);
         assertFalse(hasSave());
-        settle();
+        Game.settle();
         GameData.gold = 500;
         talkToActor(tablet);
         Game.waitState(26);
@@ -431,7 +431,7 @@ public class StoryTest {
         Game.press(-5);
         assertEquals(0, GameData.gold);
         assertTrue(hasSave());
-        settle();
+        Game.settle();
     }
 
     // ------------------------------------------------------------------ helpers
@@ -446,7 +446,7 @@ public class StoryTest {
      * asked.
      */
     private static void playIn(int scene, boolean read) throws Exception {
-        toTitle();
+        Game.backToTitle();
         Game.pressTo(-5, 18);
         Method m = GameScreen.class.getDeclaredMethod("loadGameData", boolean.class);
         m.setAccessible(true);
@@ -456,7 +456,7 @@ public class StoryTest {
         declared("state").setInt(Game.screen, 0);
         load(scene);
         if (read) {
-            settle();
+            Game.settle();
         }
     }
 
@@ -468,38 +468,7 @@ public class StoryTest {
         Game.waitState(7);
     }
 
-    /** From play to the title by the system menu's "main menu". */
-    private static void toTitle() throws Exception {
-        if (Game.screen == null) {
-            Game.toTitle(false);
-            return;
-        }
-        // a failed test may have left a menu open: its back key leads to play
-        for (int i = 0; i < 10 && GameBase.gameState != 5 && GameBase.gameState != 7 && GameBase.gameState != 9; i++) {
-            Game.press(-7);
-        }
-        if (GameBase.gameState == 7) {
-            settle();
-            Game.pressTo(-6, 9);
-            Game.press(-2);
-            Game.pressTo(-5, 5);
-        } else if (GameBase.gameState == 9) {
-            Game.pressTo(-6, 5);
-        }
-        Game.waitState(5);
-    }
 
-    /**
-     * Reads the messages and story lines on screen until play runs; the last key may have started
-     * a swing, which is let end.
-     */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 80 && (GameScreen.dirty || GameBase.messageShown); i++) {
-            Game.press(-5);
-        }
-        assertFalse(GameScreen.dirty || GameBase.messageShown);
-        idle();
-    }
 
     /** Confirm until the story page open now has been read to its end. */
     private static void readAll() throws Exception {
@@ -551,7 +520,7 @@ public class StoryTest {
 
     /** From a step outside its reach, at a phone's frame rate (a fast frame walks past it). */
     private static void talkToActor(final Hero a) throws Exception {
-        idle();
+        Game.idle();
         placeHero(a.x() - 44, false);
         // the world finds whom the hero can talk to afresh each frame
         ImageReleaser.talkIndex = -1;
@@ -570,7 +539,7 @@ public class StoryTest {
             release(-4);
             GameBase.fastMode = true;
         }
-        idle();
+        Game.idle();
         Game.press(-5);
     }
 
@@ -599,12 +568,6 @@ public class StoryTest {
         return h;
     }
 
-    /** Waits until the hero stands idle (a key press during another action is not read). */
-    private static void idle() throws Exception {
-        Game.waitFor("the hero to stand", new Game.Check() {
-            public boolean ok() { return GameBase.gameState != 7 || GameBase.actors[0].animRow == 0; }
-        });
-    }
 
     private static Hero onlyEnemy(int x) {
         Hero found = null;
