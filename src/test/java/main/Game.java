@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertFalse;
 
+import java.lang.reflect.Field;
 import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
@@ -14,7 +15,8 @@ class Game {
 
     static GameScreen start() throws Exception {
         if (screen == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "main.cMIDlet"});
+            // on a 240x320 screen, as the README runs it (the headless default device is smaller)
+            Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "main.cMIDlet"});
             waitFor("the MIDlet to start", new Check() { public boolean ok() { return cMIDlet.display != null; } });
             screen = (GameScreen) cMIDlet.display;
             GameBase.fastMode = true;
@@ -126,10 +128,24 @@ class Game {
         idle();
     }
 
-    /** Waits until the hero stands idle (a key press during another action is not read). */
+    /**
+     * Waits until the hero stands idle after a frame that read no key (a key press during another
+     * action is not read, and the frame after a confirm press can still read it as held fire).
+     */
     static void idle() throws Exception {
-        waitFor("the hero to stand", new Check() {
-            public boolean ok() { return GameBase.gameState != 7 || GameBase.actors[0].animRow == 0; }
+        waitFor("the hero to stand idle", new Check() {
+            public boolean ok() { return GameBase.gameState != 7 || GameBase.keysPressed == 0 && GameBase.keysPrevious == 0 && heroIdle(); }
         });
+    }
+
+    /** The hero's action is ImageReleaser.H_IDLE, whatever the weapon's animation group. */
+    static boolean heroIdle() {
+        try {
+            Field f = ImageReleaser.class.getDeclaredField("heroAction");
+            f.setAccessible(true);
+            return f.getInt(null) == ImageReleaser.H_IDLE;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -12,12 +12,7 @@ public class PauseTest {
         Game.toPlay();
         Game.pressTo(-7, 7);
         GameData.health = GameData.getMaxHealth();
-        Game.waitFor("the hero to stand", new Game.Check() {
-            public boolean ok() {
-                Hero h = GameBase.actors[0];
-                return h.animCol == 0 && (h.animRow == 0 || h.animRow == 19 || h.animRow == 36);
-            }
-        });
+        Game.idle();
         Game.pressTo(-7, 17);
         set("buyMode", 0);
         set("categoryIndex", 0);

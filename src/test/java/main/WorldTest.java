@@ -268,7 +268,7 @@ public class WorldTest {
         assertTrue(MessageBox.text(1, 1).length() > 0);
         assertEquals(MessageBox.text(1, 1), ((String[]) screenStatic("cheatNames"))[0]);
         assertTrue(h.right() <= 634 + 4);
-        settle();
+        Game.settle();
 
         GameData.setQuestStatus(22, 3);
         inScene(306, 2);
@@ -327,14 +327,7 @@ public class WorldTest {
             return;
         }
         hooked = true;
-        if (Game.screen == null) {
-            // The shared start, on a 240x320 screen as in the README's run (the headless default
-            // device is smaller and cuts off the bottom of the HUD).
-            org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "main.cMIDlet"});
-            waitFor("the MIDlet to start", () -> cMIDlet.display != null);
-            Game.screen = (GameScreen) cMIDlet.display;
-            GameBase.fastMode = true;
-        }
+        Game.start();
         Field f = Common.class.getDeclaredField("emulatorContext");
         f.setAccessible(true);
         EmulatorContext context = (EmulatorContext) f.get(MIDletBridge.getMicroEmulator());
@@ -467,7 +460,7 @@ public class WorldTest {
         waitFrames(1);
     }
 
-    /** Waits until the hero has stood still on the ground for three frames. */
+    /** Waits until the hero has stood idle and still on the ground for three frames that read no key. */
     static void stand() throws Exception {
         final Hero h = GameBase.actors[0];
         final int[] seen = new int[2];
@@ -476,7 +469,7 @@ public class WorldTest {
         for (int i = 0; i < 400 && still < 3; i++) {
             onFrame(() -> {
                 seen[0] = h.x();
-                seen[1] = h.flags[1] && h.vx == 0 ? 1 : 0;
+                seen[1] = h.flags[1] && h.vx == 0 && GameBase.keysPrevious == 0 && Game.heroIdle() ? 1 : 0;
             });
             still = seen[1] == 1 && seen[0] == last ? still + 1 : 0;
             last = seen[0];
@@ -502,7 +495,7 @@ public class WorldTest {
             closeCutscene();
         }
         Game.waitState(7);
-        settle();
+        Game.settle();
         Game.pressTo(-6, 9);
         for (int i = 0; i < 5 && GameBase.menuIndex != 2; i++) {
             Game.press(-2);
@@ -530,7 +523,7 @@ public class WorldTest {
             closeCutscene();
         }
         Game.waitState(7);
-        settle();
+        Game.settle();
     }
 
     /** Loads a scene through the scene loader (state 2) at an entry, as an exit does, into play. */
@@ -544,16 +537,8 @@ public class WorldTest {
         });
         Game.waitState(7);
         assertEquals(scene, GameBase.sceneId);
-        settle();
+        Game.settle();
         stand();
-    }
-
-    /** Closes the messages and story lines on screen with the confirm key. */
-    static void settle() throws Exception {
-        for (int i = 0; i < 60 && (GameScreen.dirty || GameBase.messageShown); i++) {
-            Game.press(-5);
-        }
-        assertFalse(GameScreen.dirty || GameBase.messageShown);
     }
 
     /** The cut-scene on screen closes with the confirm key once its line is out. */
