@@ -3,6 +3,8 @@ package main;
 import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
@@ -28,14 +30,44 @@ class Game {
         boolean ok();
     }
 
+    /**
+     * Waits until the check holds. Once the game runs, each look is taken on the display's event
+     * thread between two frames: a look from another thread can see a frame half done (the state
+     * already 7, the story page it opens not yet).
+     */
     static void waitFor(String what, Check check) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (!check.ok()) {
+        while (!between(check, end)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + " (state " + GameBase.gameState + ")");
             }
             Thread.sleep(5);
         }
+    }
+
+    private static boolean between(final Check check, long end) throws Exception {
+        if (screen == null || GameBase.gameState == 0) {
+            // no game running, or its loop has ended: no frame to wait for
+            return check.ok();
+        }
+        final ArrayBlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        Display.getDisplay(cMIDlet.midlet).callSerially(new Runnable() {
+            public void run() {
+                try {
+                    answer.add(Boolean.valueOf(check.ok()));
+                } catch (Throwable t) {
+                    answer.add(t);
+                }
+            }
+        });
+        Object a = answer.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        if (a instanceof RuntimeException) {
+            throw (RuntimeException) a;
+        }
+        if (a instanceof Error) {
+            throw (Error) a;
+        }
+        return Boolean.TRUE.equals(a);
     }
 
     static void waitState(final int state) throws Exception {
@@ -130,7 +162,7 @@ class Game {
 
     /**
      * Waits until the hero stands idle after a frame that read no key (a key press during another
-     * action is not read, and the frame after a confirm press can still read it as held fire).
+     * action is not read, and the frame after a confirm press still reads it as held fire).
      */
     static void idle() throws Exception {
         waitFor("the hero to stand idle", new Check() {
