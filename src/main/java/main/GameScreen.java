@@ -1423,11 +1423,10 @@ public final class GameScreen extends GameBase implements Fonts
           // Wait until at least 75 ms have passed since the frame started
           long elapsed;
           // Caps the frame rate at about 13 per second, since 1000 / 75 ≈ 13. The wait also ends
-          // when elapsed is 0 or negative, so a clock that has not advanced or has gone backwards
-          // cannot hold the loop here.
+          // when elapsed is negative, so a clock that has gone backwards cannot hold the loop here.
           do {
             Thread.yield();
-          } while ((elapsed = System.currentTimeMillis() - lastFrameTime) < 75L && elapsed > 0L);
+          } while ((elapsed = System.currentTimeMillis() - lastFrameTime) < 75L && elapsed >= 0L);
         }
       }
     }
@@ -1515,9 +1514,8 @@ public final class GameScreen extends GameBase implements Fonts
                                 }
                                 default: {
                                     // The default branch covers every step from 2 upward. Steps up
-                                    // to 50 show the first line. Only this branch's own assignment
-                                    // to 151 leaves it, so the steps in between are not stepped
-                                    // through by the code here.
+                                    // to 50 show the first line, the first line's confirm goes on
+                                    // to 51 for the second line, and its confirm to 151.
                                     if (menuSubLevel <= 50) {
                                         GraphicsUtil.drawRegion(graphics, cutsceneImage, 32, 100, 176, 73, 16, this.counter);
                                         // counter is capped at 11, so the region offset passed to
@@ -1530,9 +1528,7 @@ public final class GameScreen extends GameBase implements Fonts
                                         // key pressed while text is still printing does not skip
                                         // the line.
                                         if (!hasKey(49184) || !TextRenderer.isFinished()) break;
-                                        // 151 is past the 150 threshold checked after the frame is
-                                        // drawn. The teardown then runs in this same frame.
-                                        menuSubLevel = 151;
+                                        menuSubLevel = 51;
                                         break;
                                     }
                                     graphics.setColor(4152);
@@ -1545,6 +1541,8 @@ public final class GameScreen extends GameBase implements Fonts
                                     }
                                     TextRenderer.drawWrapped(graphics, "\u667a\u7a7a\uff1a\u76ee\u524d\u770b\u6765\uff0c\u8fd9\u6279\u8fdb\u5165\u6f5c\u9f99\u8c37\u7684\u4eba\uff0c\u5e78\u5b58\u4e0b\u6765\u7684\u4e0d\u591a\u4e86\uff0c\u8fd9\u6f5c\u9f99\u8c37\u4f20\u8bf4\u786e\u5b9e\u662f\u4e00\u4e2a\u9634\u8c0b\uff0c\u6211\u4e00\u5b9a\u8981\u627e\u5230\u771f\u51f6\uff0c\u8fd8\u6b66\u6797\u4e00\u4e2a\u6e05\u767d\uff01", 0xFFFFFF, 32, 184, 176, 80);
                                     if (!hasKey(49184) || !TextRenderer.isFinished()) break;
+                                    // 151 is past the 150 threshold checked after the frame is
+                                    // drawn. The teardown then runs in this same frame.
                                     menuSubLevel = 151;
                                 }
                             }
@@ -2887,8 +2885,9 @@ public final class GameScreen extends GameBase implements Fonts
             dos.close();
         } catch (Exception e) {
         }
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordPrefix + slot, true);
+            rs = RecordStore.openRecordStore(recordPrefix + slot, true);
             // Record ID 1 is the first record added to a new store, so an existing save is
             // overwritten in place.
             if (rs.getNumRecords() > 0) {
@@ -2898,6 +2897,11 @@ public final class GameScreen extends GameBase implements Fonts
             }
             rs.closeRecordStore();
         } catch (Exception e) {
+            // a write that failed still closes the store it opened
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e2) {
+            }
         }
         ResourceCache.afterSave();
     }
@@ -2926,13 +2930,13 @@ public final class GameScreen extends GameBase implements Fonts
     /**
      * Reads the fields in the same order that saveSlot writes them. It returns false when the slot
      * is empty or any read fails. A failure partway through leaves the fields read so far already
-     * overwritten.
+     * overwritten, and closes the store.
      */
     private boolean loadSlot(int slot) {
         ResourceCache.beforeLoad();
-        Object recordStore = null;
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordPrefix + slot, true);
+            rs = RecordStore.openRecordStore(recordPrefix + slot, true);
             if (rs.getNumRecords() > 0) {
                 byte[] bytes = rs.getRecord(1);
                 ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
@@ -2986,6 +2990,10 @@ public final class GameScreen extends GameBase implements Fonts
             }
             rs.closeRecordStore();
         } catch (Exception e) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e2) {
+            }
         }
         return false;
     }
@@ -3729,8 +3737,8 @@ public final class GameScreen extends GameBase implements Fonts
         if (choiceOpen) {
             drawDialog(200, 2);
         } else {
-            // A negative menu index marks an empty slot. Its text is skipped, but the confirm key
-            // below still uses the index to look up levels.
+            // A negative menu index marks an empty slot. Its text is skipped, and the confirm key
+            // below does nothing on it.
             if (GameData.menuIndices[TextRenderer.getSelectedSkillSlot()] >= 0) {
                 TextRenderer.drawWrapped(
                         GameBase.graphics,
@@ -3750,7 +3758,7 @@ public final class GameScreen extends GameBase implements Fonts
                 TextRenderer.closeMenu();
                 GameData.clearMenu();
                 state = 0;
-            } else if (hasKey(49184)) {
+            } else if (hasKey(49184) && GameData.menuIndices[TextRenderer.getSelectedSkillSlot()] >= 0) {
                 // A skill already at its maximum level shows a message instead of moving to the
                 // confirm-purchase stage.
                 if (GameData.skillLevels[GameData.menuIndices[TextRenderer
@@ -6928,7 +6936,7 @@ public final class GameScreen extends GameBase implements Fonts
             floatTexts[i][0] = 1;
             floatTexts[i][1] = 60;
             // keep a gap to the previous line that is still rising
-            if(60 - floatTexts[cheatCount][1] <= 20) {
+            if(i != cheatCount && 60 - floatTexts[cheatCount][1] <= 20) {
                floatTexts[i][1] = 80 - (60 - floatTexts[cheatCount][1]);
             }
 

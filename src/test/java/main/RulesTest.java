@@ -32,6 +32,23 @@ public class RulesTest {
     }
 
     @Test
+    public void aFrameThatPaintsInNoTimeStillWaitsItsSeventyFiveMilliseconds() throws Exception {
+        Game.start();
+        // while resources load, paint draws nothing, so a frame's paint ends within the clock's tick
+        ResourceCache.loading = true;
+        GameBase.fastMode = false;
+        try {
+            long start = System.currentTimeMillis();
+            GameBase.pauseTicks = 20;
+            Game.waitFor("20 frames", new Game.Check() { public boolean ok() { return GameBase.pauseTicks == 0; } });
+            assertTrue(System.currentTimeMillis() - start >= 19 * 75);
+        } finally {
+            GameBase.fastMode = true;
+            ResourceCache.loading = false;
+        }
+    }
+
+    @Test
     public void wrappedTextRevealsAndPages() throws Exception {
         Game.start();
         Graphics g = Image.createImage(240, 320).getGraphics();

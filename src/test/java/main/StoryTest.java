@@ -196,6 +196,27 @@ public class StoryTest {
         closeDialog();
         Game.press(-7);
         Game.pressTo(-7, 7);
+
+        // with every skill at its top level the list's one row is 空, and confirm on it is no fault
+        for (int i = 0; i < GameData.skillLevels.length; i++) {
+            GameData.skillLevels[i] = (byte) GameData.skillMaxLevels[i];
+        }
+        Game.settle();
+        talkTo(13);
+        Game.waitState(25);
+        Game.press(-5);
+        assertEquals(-1, GameData.menuIndices[0]);
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            Game.press(-5);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+        Game.press(-7);
+        Game.pressTo(-7, 7);
     }
 
     @Test
