@@ -5859,8 +5859,7 @@ public final class GameScreen extends GameBase implements Fonts
 	}
 	private void drawCategoryMenu()
 	{
-		// Five labels and five icons are drawn, but the cursor wraps within 0..3, so the fifth
-		// entry can never be selected.
+		// The first label is the title, so the cursor wraps within the four rows, 0..3.
 		drawMenu(new String[] {"Thiết bị", "武器", "护腕","Quần áo", "Giày",}, categoryIndex, true, true, -1);
 		for (int i = 0; i < 5; i++)
 		{
