@@ -3,8 +3,8 @@ package engine;
 import javax.microedition.lcdui.Font;
 
 /**
- * The game's one font and its metrics, rebuilt from the callers. GameScreen and MainCanvas
- * implement this interface, so the unqualified names resolve here.
+ * The game's one font and its metrics. GameScreen implements this interface, so the
+ * unqualified names resolve here.
  */
 public interface Fonts {
 

@@ -3,7 +3,7 @@ package engine;
 import java.util.Random;
 
 /**
- * Frame-count timers and a random source, rebuilt from the callers. Each timer fires on every
+ * Frame-count timers and a random source. Each timer fires on every
  * n-th call (one call per frame) and an argument of 0 resets it. Every name keeps its own
  * counter, because some run in the same frame (isTriggered and isDue in the particle update)
  * and the cut-scenes reset isHeld and isPressed separately.

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Static drawing helpers for the 240x320 screen, rebuilt from the callers. Image draws do
+ * Static drawing helpers for the 240x320 screen. Image draws do
  * nothing for a null image (some art is never loaded). Every draw leaves the clip at the full
  * screen; only setClip leaves another clip behind.
  */

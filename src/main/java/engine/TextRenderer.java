@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Static text drawing, rebuilt from the callers: outlined single lines, the wrapped and paged
+ * Static text drawing: outlined single lines, the wrapped and paged
  * text box with a typewriter reveal, soft-key labels, the list with a selection cursor, the
  * scrolling help/about page and the state-16 transition. The state is global: callers show at
  * most one text box, one list and one text page at a time.

@@ -364,8 +364,8 @@ public class ImageReleaser {
                     GameScreen.addMessage(MessageBox.text(1, 0) + name);
                 }
             }
-            if (cMIDlet.display instanceof GameScreen) {
-                ((GameScreen) cMIDlet.display).textSpeed = 30;
+            if (cMIDlet.display != null) {
+                cMIDlet.display.textSpeed = 30;
             }
         }
         camera();
@@ -840,10 +840,10 @@ public class ImageReleaser {
         h.flags[0] = npc.x() < h.x();
         npc.flags[0] = !h.flags[0];
         GameScreen.setMarkerValue(-1, -1);
-        if (!(cMIDlet.display instanceof GameScreen)) {
+        if (cMIDlet.display == null) {
             return;
         }
-        GameScreen screen = (GameScreen) cMIDlet.display;
+        GameScreen screen = cMIDlet.display;
         if (npc.type == T_TABLET) {
             screen.openSaveMenu(false);
             return;
@@ -1699,8 +1699,8 @@ public class ImageReleaser {
         GameScreen.setMarkerValue(-1, -1);
         GameScreen.setBar(0, 0);
         if (target < 0) {
-            if (cMIDlet.display instanceof GameScreen) {
-                ((GameScreen) cMIDlet.display).loadMapScreen();
+            if (cMIDlet.display != null) {
+                cMIDlet.display.loadMapScreen();
             }
             return;
         }

@@ -83,13 +83,13 @@ public class MessageBox {
      */
     static void changeScene(int event) {
         if (event >= 1 && event <= 4) {
-            if (!(cMIDlet.display instanceof GameScreen)) {
+            if (cMIDlet.display == null) {
                 return;
             }
             prologue = event;
             GameScreen.setMarkerValue(-1, -1);
             GameScreen.setBar(0, 0);
-            ((GameScreen) cMIDlet.display).loadStoryImage(event);
+            cMIDlet.display.loadStoryImage(event);
             GameScreen.menuLevel = event;
             GameScreen.menuSubLevel = 0;
             GameBase.gameState = 4;

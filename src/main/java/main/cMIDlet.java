@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 public class cMIDlet extends MIDlet implements Runnable {
     static Object instance;
     static cMIDlet midlet;
-    static Object display;
+    static GameScreen display;
 
     protected void startApp() {
         if (display == null) {
@@ -21,12 +21,12 @@ public class cMIDlet extends MIDlet implements Runnable {
             Display.getDisplay(this).setCurrent(screen);
             new Thread(this).start();
         } else {
-            Display.getDisplay(this).setCurrent((GameScreen) display);
+            Display.getDisplay(this).setCurrent(display);
         }
     }
 
     public void run() {
-        ((GameScreen) display).gameLoop();
+        display.gameLoop();
     }
 
     protected void pauseApp() {

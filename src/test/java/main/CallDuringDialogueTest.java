@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 import org.junit.Test;
 
 /**
- * Issue 6, story dialogue: a call (the MIDlet hidden and shown again) in the middle of a story
+ * Story dialogue: a call (the MIDlet hidden and shown again) in the middle of a story
  * page. On return the system menu shows; back in the game the page goes on. Its own JVM: a page
  * that cannot go on stops every frame.
  */

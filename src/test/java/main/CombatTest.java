@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 
 /**
- * Issue 5, the fight: enemies that come and strike, the attack, the skills on 7 and 9, the quick
+ * The fight: enemies that come and strike, the attack, the skills on 7 and 9, the quick
  * items, a kill's rewards, the boss bar and the hero's death; then the rules under them.
  */
 public class CombatTest {

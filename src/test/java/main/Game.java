@@ -20,7 +20,7 @@ class Game {
             // on a 240x320 screen, as the README runs it (the headless default device is smaller)
             Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "main.cMIDlet"});
             waitFor("the MIDlet to start", new Check() { public boolean ok() { return cMIDlet.display != null; } });
-            screen = (GameScreen) cMIDlet.display;
+            screen = cMIDlet.display;
             GameBase.fastMode = true;
         }
         return screen;

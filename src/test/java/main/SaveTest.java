@@ -6,12 +6,12 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Saving and reading a slot (issue 3, job 5) and the saveSlot/loadSlot round trip, in a JVM of
+ * Saving and reading a slot and the saveSlot/loadSlot round trip, in a JVM of
  * their own so the saves and the odd values they write stay out of WorldTest's game.
  */
 public class SaveTest {
 
-    /** Job 5: a slot saved by saveSlot is read back from the save-slot screen. */
+    /** A slot saved by saveSlot is read back from the save-slot screen. */
     @Test
     public void aSavedSlotIsReadBackIntoTheSameSceneLevelGoldItemsAndQuests() throws Exception {
         WorldTest.inScene(302, 1);

@@ -8,7 +8,7 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * Issue 6, the NPCs and the story: each NPC's menu, a quest from its giver to its hand-in, the
+ * The NPCs and the story: each NPC's menu, a quest from its giver to its hand-in, the
  * props shop, the equipment NPC, the skill NPC, saving, the wooden men's trial, the prologue and
  * the boss scenes' arrival; then the rules under them.
  */

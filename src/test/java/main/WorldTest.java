@@ -18,13 +18,13 @@ import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.device.MutableImage;
 
 /**
- * Issue 3 through the real MIDlet: the save-slot screen, a new game into the prologue, walking
+ * The world through the real MIDlet: the save-slot screen, a new game into the prologue, walking
  * the world with its HUD and messages, exits and the world map; then the exit rules and the
  * world map's lock rule. Each test gets to its own starting point (title or a scene) itself.
  */
 public class WorldTest {
 
-    // ------------------------------------------------------------------ job 1
+    // ------------------------------------------------------------------ the save slots
 
     @Test
     public void saveSlotScreenMovesOffersReadAndDeleteAndGoesBack() throws Exception {
@@ -71,7 +71,7 @@ public class WorldTest {
         closeCutscene();
     }
 
-    // ------------------------------------------------------------------ job 2
+    // ------------------------------------------------------------------ a new game
 
     @Test
     public void newGameLoadsThePrologueWithMusicAndItsArrivalCutscene() throws Exception {
@@ -115,7 +115,7 @@ public class WorldTest {
         GameBase.musicOn = false;
     }
 
-    // ------------------------------------------------------------------ job 3
+    // ------------------------------------------------------------------ walking and the HUD
 
     @Test
     public void heroWalksWithBothKeyGroupsAnimatesAndTheCameraFollows() throws Exception {
@@ -199,7 +199,7 @@ public class WorldTest {
         waitFor("the float text to rise and go", () -> floats[slot][0] == 0);
     }
 
-    // ------------------------------------------------------------------ job 4
+    // ------------------------------------------------------------------ exits and the world map
 
     @Test
     public void walkingOutOfASceneByItsExitLoadsTheNextOne() throws Exception {
