@@ -444,14 +444,14 @@ public final class GameData {
 	 */
 	static int lastTargetIndex = -1;
 	static int lastSelectedIndex = -1;
-	// Eight ints per quest: status digits, item requirements, target, kill counts, links and timers.
+	// Eight ints per quest: status digits, item requirements, target, kill counts, next quests and rewards.
 	static int[] quest;
 	/**
 	 * The quest array holds eight ints per quest, read through the accessors below. Int 0 holds
 	 * digits: ones are the status, tens the stage and hundreds the main-quest mark. Int 1 packs
 	 * the two item requirements. Int 2 holds a stack of targets in groups of three digits. Int 3
-	 * packs two kill or task counters. Int 4 holds the flag and reward count, int 5 the linked
-	 * quest, and ints 6 and 7 a timer and a counter. cachedStats uses the same layout and offsets.
+	 * packs two kill or task counters. Int 4 holds the next quest and the opened quest, int 5 the
+	 * reward item and its count, and ints 6 and 7 the experience and gold rewards. cachedStats uses the same layout and offsets.
 	 * The code reads only ints 1 and 3 from it, as the reference counts that progress is measured
 	 * against.
 	 */
@@ -1360,32 +1360,32 @@ public final class GameData {
 		return target == getQuestTarget(id) && getQuestStatus(id) == 3 ? true : false;
 	}
 
-	static int getQuestFlag(int id) {
+	static int getNextQuest(int id) {
 		return quest[(id << 3) + 4] % 100;
 	}
 
-	static int getQuestRewardCount(int id) {
-		// Int 4 holds the reward count above the last two digits and the flag in them. Example:
-		// 502 gives flag 2 and reward count 5.
+	static int getOpenedQuest(int id) {
+		// Int 4 holds the opened quest above the last two digits and the next quest in them.
+		// Example: 502 gives next quest 2 and opened quest 5.
 		return quest[(id << 3) + 4] / 100;
 	}
 
-	static int getLinkedQuest(int id) {
-		// Int 5 holds the linked quest id above the last two digits and its stage in them.
-		// Example: 1703 links quest 17 at stage 3. A negative value means no link, and both
+	static int getRewardItem(int id) {
+		// Int 5 holds the reward item id above the last two digits and its count in them.
+		// Example: 1703 gives three of item 17. A negative value means no item, and both
 		// accessors return -1.
 		return quest[(id << 3) + 5] < 0 ? -1 : quest[(id << 3) + 5] / 100;
 	}
 
-	static int getLinkedQuestStage(int id) {
+	static int getRewardItemCount(int id) {
 		return quest[(id << 3) + 5] < 0 ? -1 : quest[(id << 3) + 5] % 100;
 	}
 
-	static int getQuestTimer(int id) {
+	static int getRewardExp(int id) {
 		return quest[(id << 3) + 6];
 	}
 
-	static int getQuestCounter(int id) {
+	static int getRewardGold(int id) {
 		return quest[(id << 3) + 7];
 	}
 

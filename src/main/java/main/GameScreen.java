@@ -6605,29 +6605,29 @@ public final class GameScreen extends GameBase implements Fonts
                   // zero, then the follow-up quest.
                   GameData.setQuestStatus(pageId, 4);
                   GameData.consumeQuestItems(pageId);
-                  GameData.addItemCount(GameData.getLinkedQuest(pageId), GameData.getLinkedQuestStage(pageId));
-                  if(GameData.getQuestCounter(pageId) > 0) {
-                     GameData.addGold(GameData.getQuestCounter(pageId));
-                     addMessage(new StringBuffer().append("Nh\u1eadn").append(GameData.getQuestCounter(pageId)).append("V\u00e0ng").toString());
+                  GameData.addItemCount(GameData.getRewardItem(pageId), GameData.getRewardItemCount(pageId));
+                  if(GameData.getRewardGold(pageId) > 0) {
+                     GameData.addGold(GameData.getRewardGold(pageId));
+                     addMessage(new StringBuffer().append("Nh\u1eadn").append(GameData.getRewardGold(pageId)).append("V\u00e0ng").toString());
                   }
 
-                  if(GameData.getQuestTimer(pageId) > 0) {
-                     GameData.gainExperience(GameData.getQuestTimer(pageId));
-                     addMessage(new StringBuffer().append("Nh\u1eadn").append(GameData.getQuestTimer(pageId)).append("Kinh nghi\u00ea\u0323m").toString());
+                  if(GameData.getRewardExp(pageId) > 0) {
+                     GameData.gainExperience(GameData.getRewardExp(pageId));
+                     addMessage(new StringBuffer().append("Nh\u1eadn").append(GameData.getRewardExp(pageId)).append("Kinh nghi\u00ea\u0323m").toString());
                   }
 
-                  // A main quest makes its flag the current player quest and opens its first page
+                  // A main quest makes its next quest the current one and opens its first page
                   // at once.
                   if(GameData.isMainQuest(pageId)) {
-                     if(GameData.getQuestRewardCount(pageId) > 0) {
-                        GameData.setQuestStatus(GameData.getQuestRewardCount(pageId), 1);
+                     if(GameData.getOpenedQuest(pageId) > 0) {
+                        GameData.setQuestStatus(GameData.getOpenedQuest(pageId), 1);
                      }
-                     GameData.currentPlayer = GameData.getQuestFlag(pageId);
+                     GameData.currentPlayer = GameData.getNextQuest(pageId);
                      GameData.setQuestStatus(GameData.currentPlayer, 1);
                      GameData.reduceQuestTarget(GameData.currentPlayer);
                      this.setPage(GameData.currentPlayer, 1);
-                  } else if(GameData.getQuestFlag(pageId) > 0) {
-                     GameData.setQuestStatus(GameData.getQuestFlag(pageId), 1);
+                  } else if(GameData.getNextQuest(pageId) > 0) {
+                     GameData.setQuestStatus(GameData.getNextQuest(pageId), 1);
                   }
                }
             }
