@@ -404,7 +404,7 @@ public final class GameData {
 		"\u609f\u7f18\uff1a\u662f\uff01\u5f1f\u5b50\u9075\u547d\uff01"},
 		{"\u627e\u5230\u6155\u5bb9\u901a\u5929\u5c06\u5176\u51fb\u6740\uff01"},
 		{"V\u00e2ng, th\u1ef1c s\u1ef1 l\u00e0 em trai c\u1ee7a ni\u1ec1m t\u1ef1 h\u00e0o r\u1ed7ng Ch\u00ed"}}};
-	static String[][] mapNames;
+	static String[][] questDialogs;
 	static int gold;
 	static int reserveCounter;
 	static int experience;
@@ -1517,8 +1517,8 @@ public final class GameData {
 	}
 
 	static String[] getQuestHints(int id) {
-		// This returns the mapNames row with the same index as the quest.
-		return mapNames[id];
+		// This returns the questDialogs row with the same index as the quest.
+		return questDialogs[id];
 	}
 
 	static void addGold(int amount) {
@@ -1726,7 +1726,7 @@ public final class GameData {
 
 	}
 
-	static int getLevelExpCost(int current) {
+	static int getEnemyHealth(int current) {
 		// The shift applies to current * current, because * binds tighter than <<. Example:
 		// current 10 gives 400 + 300 + 50 = 750. Current 50 gives 11550 × 5 = 57750.
 		int cost = (current * current << 2) + 30 * current + 50;

@@ -134,7 +134,7 @@ public final class GameScreen extends GameBase implements Fonts
      * One flag per entry; the array's length fixes how many flags exist.
      */
     public static boolean[] flags = {false, false, false, false, false};
-    private static String[] chineseMenuNames = {"Thi\u1ebfu L\u00e2m", "Thanh Vi\u1ec5n Field 1", "\u6e05\u6e90\u91ce\u59162",
+    private static String[] mapNames = {"Thi\u1ebfu L\u00e2m", "Thanh Vi\u1ec5n Field 1", "\u6e05\u6e90\u91ce\u59162",
             "\u6e05\u6e90\u95473", "\u6e05\u6e90\u95474", "\u6e05\u6e90\u95475", "\u738b\u5e9c\u5916",
             "\u738b\u5e9c\u51851", "Palace trong 2", "Palace ph\u00f2ng b\u00ed m\u1eadt", "\u6f5c\u9f99\u8c371",
             "\u6f5c\u9f99\u8c372", "\u5185\u8c371", "\u5185\u8c372", "B\u00ean ngo\u00e0i Zongtan Evil",
@@ -143,12 +143,12 @@ public final class GameScreen extends GameBase implements Fonts
             "\u516b\u5366\u9635-\u5dfd", "\u516b\u5366\u9635-\u574e", "\u516b\u5366\u9635-\u826e",
             "\u516b\u5366\u9635-\u5764", "\u4e7e\u5764", "\u4e94\u884c\u9635-\u91d1", "\u4e94\u884c\u9635-\u6728",
             "\u4e94\u884c\u9635-\u6c34", "\u4e94\u884c\u9635-\u706b", "\u4e94\u884c\u9635-\u571f"};
-    private int[] itemIds;
+    private int[] mapIds;
     /**
      * There is one visited flag per map, in the same order as mapNames; all start at 0.
      */
     static byte[] flags2 = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private int[] itemPrices;
+    private int[] mapPoints;
     private int blinkTick;
     static boolean mapChosen = false;
     private static String[] cheatNames = {null, null, null, null, null, null, null, null, null, null};
@@ -270,11 +270,11 @@ public final class GameScreen extends GameBase implements Fonts
         counter = 0;
         // mapIds is parallel to mapNames and mapVisited; all three hold 31 entries, and an entry
         // at index i refers to the same map in each.
-        itemIds = new int[]{101, 301, 302, 201, 202, 203, 401, 501, 502, 601, 303, 304, 305, 306, 1102, 1103, 1104, 1001,
+        mapIds = new int[]{101, 301, 302, 201, 202, 203, 401, 501, 502, 601, 303, 304, 305, 306, 1102, 1103, 1104, 1001,
                 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1101, 801, 802, 901, 902, 3};
         // Coordinates are stored as flat x,y pairs, so point i is at indices 2*i and 2*i+1. The 31
         // maps need 62 values, and the array holds exactly 62.
-        itemPrices = new int[]{66, 167, 58, 106, 93, 103, 42, 80, 93, 72, 66, 64, 192, 103, 157, 84, 178, 73, 178, 48, 146, 103,
+        mapPoints = new int[]{66, 167, 58, 106, 93, 103, 42, 80, 93, 72, 66, 64, 192, 103, 157, 84, 178, 73, 178, 48, 146, 103,
                 146, 134, 138, 164, 167, 161, 87, 269, 71, 253, 53, 236, 142, 206, 152, 215, 152, 234, 141, 247, 125,
                 248, 109, 236, 107, 218, 125, 204, 126, 229, 165, 226, 164, 202, 188, 198, 201, 226, 179, 242};
         cheatSelect = 0;
@@ -1969,7 +1969,7 @@ public final class GameScreen extends GameBase implements Fonts
                                     GameData.itemNames = null;
                                     GameData.itemDescriptions = null;
                                     GameData.cachedStats = null;
-                                    GameData.mapNames = null;
+                                    GameData.questDialogs = null;
                                     GameData.itemStats = null;
                                     GameData.storyDialogue = null;
                                     GameData.quest = null;
@@ -4147,7 +4147,7 @@ public final class GameScreen extends GameBase implements Fonts
     private void updateMapSelect()
     {
         GraphicsUtil.drawImage(graphics, bagIcon, 0, 0);
-        // itemPrices holds an x,y pair for each marker, at indexes 2*i and 2*i+1. It must hold at
+        // mapPoints holds an x,y pair for each marker, at indexes 2*i and 2*i+1. It must hold at
         // least 2*flags2.length entries, which is 62 here.
         TextRenderer.drawText(graphics, "\u5730\u56fe", -1, (30 - fontHeight) >> 1, 15597476, 6764371, 20);
         int idx;
@@ -4157,7 +4157,7 @@ public final class GameScreen extends GameBase implements Fonts
             {
                 // A value of 0 draws the plain marker from sheet column 64; positive values select
                 // an animated frame instead.
-                GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(idx << 1)], itemPrices[(idx << 1) + 1], 10, 11, 64, 22);
+                GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(idx << 1)], mapPoints[(idx << 1) + 1], 10, 11, 64, 22);
             }
             if (flags2[idx] > (byte)0)
             {
@@ -4166,15 +4166,15 @@ public final class GameScreen extends GameBase implements Fonts
                 {
                     case 8:
                     case 3:
-                        GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(idx << 1)] - 5, itemPrices[(idx << 1) + 1] - 5, 21, 21, 0, 22);
+                        GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(idx << 1)] - 5, mapPoints[(idx << 1) + 1] - 5, 21, 21, 0, 22);
                         break;
                     case 7:
                     case 4:
-                        GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(idx << 1)] - 5, itemPrices[(idx << 1) + 1] - 5, 21, 21, 21, 22);
+                        GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(idx << 1)] - 5, mapPoints[(idx << 1) + 1] - 5, 21, 21, 21, 22);
                         break;
                     case 6:
                     case 5:
-                        GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(idx << 1)] - 5, itemPrices[(idx << 1) + 1] - 5, 21, 21, 42, 22);
+                        GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(idx << 1)] - 5, mapPoints[(idx << 1) + 1] - 5, 21, 21, 42, 22);
                         break;
                 }
                 // Values 2..9 count down by one per frame, and reaching 1 snaps to 0. A marker set
@@ -4198,23 +4198,23 @@ public final class GameScreen extends GameBase implements Fonts
         }
         if (blinkTick == 0)
         {
-            GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(cheatMode << 1)] - 12, itemPrices[(cheatMode << 1) + 1] - 12, 34, 35, 103, 3);
+            GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(cheatMode << 1)] - 12, mapPoints[(cheatMode << 1) + 1] - 12, 34, 35, 103, 3);
         }
         else
         {
-            GraphicsUtil.drawRegion(graphics, mapSprites, itemPrices[(cheatMode << 1)] - 15, itemPrices[(cheatMode << 1) + 1] - 15, 40, 41, 140, 0);
+            GraphicsUtil.drawRegion(graphics, mapSprites, mapPoints[(cheatMode << 1)] - 15, mapPoints[(cheatMode << 1) + 1] - 15, 40, 41, 140, 0);
         }
         blinkTick %= 2;
         GraphicsUtil.drawRegion(graphics, mapSprites, 71, 282, 103, 22, 0, 0);
         TextRenderer.drawHint(graphics, "X\u00e1c \u0111\u1ecbnh", null);
-        TextRenderer.drawText(graphics, chineseMenuNames[cheatMode], -1, 282 + ((22 - fontHeight) >> 1), 16777165, 4923904, 20);
+        TextRenderer.drawText(graphics, mapNames[cheatMode], -1, 282 + ((22 - fontHeight) >> 1), 16777165, 4923904, 20);
         if (hasKey(49184))
         {
             // A stage can be chosen only while its marker is idle at 0. Any other value consumes
             // the key and leaves the selection unchanged.
             if ((flags2[cheatMode] == 0))
             {
-                sceneId = itemIds[cheatMode];
+                sceneId = mapIds[cheatMode];
                 flags2[cheatMode] = 0;
                 mapChosen = true;
                 gameState = 2;
@@ -6573,31 +6573,31 @@ public final class GameScreen extends GameBase implements Fonts
                   // it.
                   if(pageId == 1) {
                      flags2[1] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[1]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[1]).toString());
                   } else if(pageId == 13) {
                      flags2[6] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[6]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[6]).toString());
                   } else if(pageId == 20) {
                      flags2[10] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[10]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[10]).toString());
                   } else if(pageId == 23) {
                      flags2[26] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[26]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[26]).toString());
                   } else if(pageId == 24) {
                      flags2[17] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[17]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[17]).toString());
                   } else if(pageId == 25) {
                      flags2[25] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[25]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[25]).toString());
                   } else if(pageId == 26) {
                      flags2[14] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[14]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[14]).toString());
                   } else if(pageId == 27) {
                      flags2[15] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[15]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[15]).toString());
                   } else if(pageId == 28) {
                      flags2[16] = 9;
-                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(chineseMenuNames[16]).toString());
+                     addMessage(new StringBuffer().append("M\u1edf m\u1ed9t c\u1ea3nh m\u1edbi").append(mapNames[16]).toString());
                   }
                   break;
                case 2:
@@ -6660,13 +6660,13 @@ public final class GameScreen extends GameBase implements Fonts
                GraphicsUtil.drawImage(GameBase.graphics, armorSmallIcon, 59, 289);
                GameBase.graphics.setColor(16711680);
                // Bar width is 100 px times barValue over the level cost for barMax.
-               GameBase.graphics.fillRect(70, 293, 100 * barValue / GameData.getLevelExpCost(barMax), 3);
+               GameBase.graphics.fillRect(70, 293, 100 * barValue / GameData.getEnemyHealth(barMax), 3);
             }
 
             if(this.textSpeed > 0) {
                --this.textSpeed;
                if(GameBase.sceneId != 1 && GameBase.sceneId != 2) {
-                        String text = new StringBuffer().append(chineseMenuNames[cheatMode]).append("").toString();
+                        String text = new StringBuffer().append(mapNames[cheatMode]).append("").toString();
                         TextRenderer.drawCentered(GameBase.graphics, text, -1, 320 - Fonts.LINE_HEIGHT >> 1, 0, 0xFFFFFF, 20);
                   
                }
@@ -6993,7 +6993,7 @@ public final class GameScreen extends GameBase implements Fonts
       GameData.itemNames = null;
       GameData.itemDescriptions = null;
       GameData.itemStats = null;
-      GameData.mapNames = null;
+      GameData.questDialogs = null;
       GameData.cachedStats = null;
       GameData.quest = null;
       GameData.storyDialogue = null;
@@ -7034,7 +7034,7 @@ public final class GameScreen extends GameBase implements Fonts
 		GameData.cachedStats = DataReader.readInts("/TaskDate.bin");
 		GameData.itemNames = DataReader.readStrings("/resName.bin");
 		GameData.itemDescriptions = DataReader.readStrings("/resabout.bin");
-		GameData.mapNames = DataReader.readDialogs("/dalog.bin");
+		GameData.questDialogs = DataReader.readDialogs("/dalog.bin");
 		GameData.storyDialogue = DataReader.readTexts("/TaskText.bin");
 
 		// questData is a working copy so that cachedStats keeps the values as read from the file.

@@ -424,7 +424,7 @@ public class ImageReleaser {
             case T_ENEMY:
             case T_BOSS:
                 // A boss has the health the boss bar measures against; others half of it.
-                a.maxHp = a.hp = GameData.getLevelExpCost(level) >> (type == T_BOSS ? 0 : 1);
+                a.maxHp = a.hp = GameData.getEnemyHealth(level) >> (type == T_BOSS ? 0 : 1);
                 a.attack = GameData.getHealthGrowth(level) >> 1;
                 a.defense = GameData.getStatCap(level);
                 a.flags[5] = true;

@@ -129,7 +129,7 @@ public class CombatTest {
         GameData.healthReserve = 1000000;
         Game.waitFor("the bar", new Game.Check() { public boolean ok() { return intOf("barValue") == boss.hp; } });
         assertEquals(boss.level, intOf("barMax"));
-        assertEquals(GameData.getLevelExpCost(boss.level), boss.hp);
+        assertEquals(GameData.getEnemyHealth(boss.level), boss.hp);
         final int held = GameData.getItemStat(36, 6, false);
         killWithFire(boss);
         assertEquals(0, intOf("barValue"));
