@@ -22,7 +22,5 @@ public interface Fonts {
 	int LINE_HEIGHT = fontHeight;
 	int CHAR_H = fontHeight;
 	int FONT_HEIGHT = fontHeight;
-	int m_Font_Height = fontHeight;
-	int fontWidth = fontHeight;
 	int TEXT_INSET = CHAR_W;
 }

@@ -78,6 +78,6 @@ public abstract class GameBase extends Canvas {
     }
 
     protected void hideNotify() {
-        GameScreen.onResume();
+        GameScreen.onHide();
     }
 }

@@ -175,7 +175,7 @@ public final class GameScreen extends GameBase implements Fonts
     private int musicPromptState;
     private static String[] menuLabels;
     private static boolean cheatLabelShown;
-    private boolean fromTitle;
+    private boolean inGame;
     public static boolean introPending;
     static int fps;
     int textSpeed;
@@ -2526,7 +2526,7 @@ public final class GameScreen extends GameBase implements Fonts
             GameBase.pendingFlag = false;
             GameBase.sceneTimer = 0;
             pageId = -1;
-            fromTitle = true;
+            inGame = true;
             cheatLabelShown = false;
             GameState.dirty = false;
             GameBase.inputEnabled = true;
@@ -2608,7 +2608,7 @@ public final class GameScreen extends GameBase implements Fonts
     /**
      * Marks the game as resumed and suspended. onShow clears both flags again.
      */
-    public static void onResume() {
+    public static void onHide() {
         MessageBox.reset();
         GameBase.resumed = true;
         GameBase.suspended = true;
@@ -2769,7 +2769,7 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     /* <<1 = 2 */
-    static boolean isKeyTwoHeld(boolean down) {
+    static boolean isKey1Held(boolean down) {
         if (GameData.health >= 0 && !GameBase.locked && !busy) {
             int keys = GameBase.keysPressed;
             if ((keys & 2) != 0) {
@@ -2781,7 +2781,7 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     /* <<3=8 */
-    static boolean isKeyEightHeld(boolean down) {
+    static boolean isKey3Held(boolean down) {
         if (GameData.health >= 0 && !GameBase.locked && !busy) {
             int keys = GameBase.keysPressed;
             if ((keys & 8) != 0) {
@@ -2793,7 +2793,7 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     /* <<7 */
-    static boolean isKey128Held(boolean down) {
+    static boolean isKey7Held(boolean down) {
         if (GameData.health >= 0 && !GameBase.locked && !busy) {
             int keys = GameBase.keysPressed;
             if ((keys & 128) != 0) {
@@ -2805,7 +2805,7 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     /* <<9 */
-    static boolean isKey512Held(boolean down) {
+    static boolean isKey9Held(boolean down) {
         if (GameData.health >= 0 && !GameBase.locked && !busy) {
             int keys = GameBase.keysPressed;
             if ((keys & 512) != 0) {
@@ -2817,7 +2817,7 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     /* <<0 */
-    static boolean isKeyOneHeld(boolean down) {
+    static boolean isKey0Pressed(boolean down) {
         if (GameData.health >= 0 && !GameBase.locked && !busy) {
             int keys = GameBase.keysDown;
             if ((keys & 1) != 0) {
@@ -3136,8 +3136,8 @@ public final class GameScreen extends GameBase implements Fonts
         GraphicsUtil.drawPanel(GameBase.graphics, 1, top + 1, 238, height - 2, 16354824, 9324073);
         // The text is centered in the panel. Its height is rounded down to a whole number of font
         // lines that fit in height - 6.
-        TextRenderer.drawWrapped(GameBase.graphics, tip, 15597476, width - (width - 2 - Fonts.font.stringWidth("Nhập")) + 4 >> 1, top + (height - Fonts.m_Font_Height * ((height - 6) / Fonts.m_Font_Height) >> 1), width - Fonts
-                .font.stringWidth("Nhập"), Fonts.m_Font_Height * ((height - 6) / Fonts.m_Font_Height));
+        TextRenderer.drawWrapped(GameBase.graphics, tip, 15597476, width - (width - 2 - Fonts.font.stringWidth("Nhập")) + 4 >> 1, top + (height - Fonts.fontHeight * ((height - 6) / Fonts.fontHeight) >> 1), width - Fonts
+                .font.stringWidth("Nhập"), Fonts.fontHeight * ((height - 6) / Fonts.fontHeight));
         // After the text finishes scrolling, it waits 16 frames and then starts again.
         if (TextRenderer.isDone()) {
             if (FrameTimer.waitFrames(16)) {
@@ -4684,7 +4684,7 @@ public final class GameScreen extends GameBase implements Fonts
                 TextRenderer.drawSoftKeys(graphics, "Xác định", " trở lại lần");
                 // The title uses cursor2 + 1 because entry 0 of equipMenuItems is never a
                 // selectable row. The cursor runs from 0 to length - 2.
-                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontWidth >> 1, 15597476, 6764371, 20);
+                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontHeight >> 1, 15597476, 6764371, 20);
                 GraphicsUtil.fillFrame(graphics, 80, 290, 78, 21, 7299920, 14658680);
                 GraphicsUtil.fillFrame(graphics, 82, 291, 74, 19, 14658680, 16708041);
                 GraphicsUtil.drawImage(graphics, actionIcon, 82, 292);
@@ -4794,7 +4794,7 @@ public final class GameScreen extends GameBase implements Fonts
             case 2:
             case 3:
                 TextRenderer.drawSoftKeys(graphics, "Xác định", " trở lại lần");
-                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontWidth >> 1, 15597476, 6764371, 20);
+                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontHeight >> 1, 15597476, 6764371, 20);
                 GraphicsUtil.fillFrame(graphics, 80, 290, 78, 21, 7299920, 14658680);
                 GraphicsUtil.fillFrame(graphics, 82, 291, 74, 19, 14658680, 16708041);
                 GraphicsUtil.drawImage(graphics, actionIcon, 82, 292);
@@ -4834,7 +4834,7 @@ public final class GameScreen extends GameBase implements Fonts
                 return;
             case 4:
                 TextRenderer.drawSoftKeys(graphics, "Xác định", " trở lại lần");
-                TextRenderer.drawTitle(graphics, "合成", -1, 5 + (20 - fontWidth >> 1), 15597476, 6362880, 20);
+                TextRenderer.drawTitle(graphics, "合成", -1, 5 + (20 - fontHeight >> 1), 15597476, 6362880, 20);
                 GraphicsUtil.fillFrame(graphics, 80, 290, 78, 21, 7299920, 14658680);
                 GraphicsUtil.fillFrame(graphics, 82, 291, 74, 19, 14658680, 16708041);
                 GraphicsUtil.drawImage(graphics, actionIcon, 82, 292);
@@ -4874,7 +4874,7 @@ public final class GameScreen extends GameBase implements Fonts
                 break;
             case 11: {
                 TextRenderer.drawSoftKeys(graphics, "Xác định", " trở lại lần");
-                TextRenderer.drawTitle(graphics, GameData.menuLabels[TextRenderer.getSelectedIndex()], -1, 5 + (20 - fontWidth >> 1), 15597476, 6362880, 20);
+                TextRenderer.drawTitle(graphics, GameData.menuLabels[TextRenderer.getSelectedIndex()], -1, 5 + (20 - fontHeight >> 1), 15597476, 6362880, 20);
                 GraphicsUtil.fillFrame(graphics, 80, 290, 78, 21, 7299920, 14658680);
                 GraphicsUtil.fillFrame(graphics, 82, 291, 74, 19, 14658680, 16708041);
                 GraphicsUtil.drawImage(graphics, actionIcon, 82, 292);
@@ -4975,7 +4975,7 @@ public final class GameScreen extends GameBase implements Fonts
             return;
             case 12: {
                 TextRenderer.drawSoftKeys(graphics, "Xác định", " trở lại lần");
-                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontWidth >> 1, 15597476, 6764371, 20);
+                TextRenderer.drawTitle(graphics, equipMenuItems[cursor2 + 1], -1, 30 - fontHeight >> 1, 15597476, 6764371, 20);
                 GraphicsUtil.fillFrame(graphics, 80, 290, 78, 21, 7299920, 14658680);
                 GraphicsUtil.fillFrame(graphics, 82, 291, 74, 19, 14658680, 16708041);
                 GraphicsUtil.drawImage(graphics, actionIcon, 82, 292);
@@ -6261,11 +6261,11 @@ public final class GameScreen extends GameBase implements Fonts
 
 	private void drawSubMenu()
 	{
-		// Back returns to state 5, or to the title loop (state 9) with a forced redraw when the
-		// menu was opened from the title. The text page position is reset either way.
+		// Back returns to the title (state 5), or in a game to the system menu (state 9) with a
+		// forced redraw. The text page position is reset either way.
 		if ((keysDown & 0x10000) != 0)
 		{
-			if (!fromTitle)
+			if (!inGame)
 			{
 				gameState = 5;
 			}
@@ -7005,7 +7005,7 @@ public final class GameScreen extends GameBase implements Fonts
       loadSplashImage(9, "/splash9.png");
       GameBase.menuIndex = 0;
       GameBase.menuSelection = 1;
-      this.fromTitle = false;
+      this.inGame = false;
       selectedIndex = -1;
       scrollOffset = 0;
       GameBase.gameState = 5;

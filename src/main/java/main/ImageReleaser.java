@@ -636,10 +636,10 @@ public class ImageReleaser {
         boolean downEdge = control && GameScreen.isKeyGroupB(true);
         boolean fire = control && GameScreen.isKeyGroupA(false);
         boolean fireEdge = control && GameScreen.isKeyGroupA(true);
-        boolean k7 = control && GameScreen.isKey128Held(false);
-        boolean k9 = control && GameScreen.isKey512Held(false);
-        boolean k1 = control && GameScreen.isKeyTwoHeld(false);
-        boolean k3 = control && GameScreen.isKeyEightHeld(false);
+        boolean k7 = control && GameScreen.isKey7Held(false);
+        boolean k9 = control && GameScreen.isKey9Held(false);
+        boolean k1 = control && GameScreen.isKey1Held(false);
+        boolean k3 = control && GameScreen.isKey3Held(false);
         boolean k7Edge = k7 && !prev7;
         boolean k9Edge = k9 && !prev9;
         boolean k1Edge = k1 && !prev1;
