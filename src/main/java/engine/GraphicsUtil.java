@@ -170,12 +170,8 @@ public final class GraphicsUtil {
 	public static void drawGradientBar(Graphics g, int x, int y, int w, int h, int c1, int c2) { drawFrame(g, x, y, w, h, c1, c2); }
 	public static void drawBox(Graphics g, int x, int y, int w, int h, int c1, int c2) { drawFrame(g, x, y, w, h, c1, c2); }
 	public static void drawPanel(Graphics g, int x, int y, int w, int h, int c1, int c2) { drawFrame(g, x, y, w, h, c1, c2); }
-	public static void graphicsPatternRect(Graphics g, int x, int y, int w, int h, int c1, int c2) { drawFrame(g, x, y, w, h, c1, c2); }
 	public static void clear(Graphics g, int rgb) { fillScreen(g, rgb); }
-	public static void clearScreen(Graphics g, int rgb) { fillScreen(g, rgb); }
 	public static void clearScreen(Graphics g) { drawFrame(g); }
-	public static void clipRect(Graphics g, int x, int y, int w, int h) { setClip(g, x, y, w, h); }
-	public static void fillRect(Graphics g, int x, int y, int w, int h) { setClip(g, x, y, w, h); }
 	public static void drawIconNumber(Graphics g, Image digits, int value, int x, int y, int cw, int ch, int align) { drawNumber(g, digits, value, x, y, cw, ch, align); }
 	public static boolean fade(Graphics g, boolean out, int colour, int speed) { return drawFade(g, out, colour, speed); }
 }

@@ -350,7 +350,6 @@ public final class TextRenderer {
 	public static void drawOutlinedText(Graphics g, String s, int x, int y, int color, int outlineColor, int anchor) { drawText(g, s, x, y, color, outlineColor, anchor); }
 	public static void drawCentered(Graphics g, String s, int x, int y, int color, int outlineColor, int anchor) { drawText(g, s, x, y, color, outlineColor, anchor); }
 	public static void drawButtonText(Graphics g, String s, int x, int y, int color, int outlineColor, int anchor) { drawText(g, s, x, y, color, outlineColor, anchor); }
-	public static void drawString(Graphics g, String s, int x, int y, int color, int outlineColor, int anchor) { drawText(g, s, x, y, color, outlineColor, anchor); }
 	public static void drawTextOutlined(Graphics g, String s, int x, int y, int color, int outlineColor, int anchor) { drawText(g, s, x, y, color, outlineColor, anchor); }
 	public static void drawWrappedText(Graphics g, String s, int color, int x, int y, int w, int h) { drawWrapped(g, s, color, x, y, w, h); }
 	public static void drawTextBox(Graphics g, String s, int color, int x, int y, int w, int h) { drawWrapped(g, s, color, x, y, w, h); }
@@ -359,28 +358,17 @@ public final class TextRenderer {
 	public static boolean isPaging() { return isFinished(); }
 	public static boolean isDone() { return isFinished(); }
 	public static boolean isPageComplete() { return isFinished(); }
-	public static boolean hasMoreLines() { return isFinished(); }
-	public static boolean hasPending() { return isFinished(); }
-	public static boolean isSelectPressed() { return isFinished(); }
 	public static void startScrolling() { showPrompt(); }
 	public static void completePage() { showPrompt(); }
 	public static void skip() { showPrompt(); }
-	public static void beginPaging() { showPrompt(); }
 	public static boolean scrollStep() { return nextPage(); }
-	public static boolean confirmSelection() { return nextPage(); }
-	public static boolean nextLine() { return nextPage(); }
 	public static int getSelectedRow() { return getSelectedIndex(); }
 	public static int getSelectedSkillSlot() { return getSelectedIndex(); }
-	public static int getSelected() { return getSelectedIndex(); }
-	public static void drawItemList(Graphics g, String[] labels, Object unused, String[] rightLabels, int x, int y, int w, int rows) { drawList(g, labels, unused, rightLabels, x, y, w, rows); }
 	public static void moveUp() { selectPrevious(); }
-	public static void goBack() { selectPrevious(); }
 	public static void moveDown() { selectNext(); }
 	public static void goNext() { selectNext(); }
-	public static void closeMenu() { resetSelection(); }
 	public static void drawHint(Graphics g, String left, String right) { drawSoftKeys(g, left, right); }
 	public static void drawPair(Graphics g, String left, String right) { drawSoftKeys(g, left, right); }
-	public static void drawOptions(Graphics g, String left, String right) { drawSoftKeys(g, left, right); }
 	public static void drawCaption(Graphics g, String left, String right) { drawSoftKeys(g, left, right); }
 
 	// ---------------------------------------------------------------- wrapping

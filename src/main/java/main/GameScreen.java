@@ -2490,7 +2490,7 @@ public final class GameScreen extends GameBase implements Fonts
      */
     private void drawWipe(int speed, int direction) {
         GameBase.graphics.setColor(0);
-        GraphicsUtil.fillRect(GameBase.graphics, 0, 0, 240, 320);
+        GraphicsUtil.setClip(GameBase.graphics, 0, 0, 240, 320);
         if (direction == 1) {
             itemCount++;
             if (itemCount > 16) {
@@ -2544,7 +2544,7 @@ public final class GameScreen extends GameBase implements Fonts
             }
             scrollOffset = 1;
         } else if (scrollOffset == 1) {
-            GraphicsUtil.clearScreen(GameBase.graphics, 0);
+            GraphicsUtil.fillScreen(GameBase.graphics, 0);
             TextRenderer.drawText(GameBase.graphics, "装载中......", -1, 275, 0xffffff, 0, 20);
             // The loading text stays up for 20 frames before the heavy loading in state 2 runs.
             if (FrameTimer.waitFrames(20)) {
@@ -3121,9 +3121,9 @@ public final class GameScreen extends GameBase implements Fonts
     }
 
     private void drawDownloadPage() {
-        GraphicsUtil.clearScreen(GameBase.graphics, 0);
-        GraphicsUtil.fillRect(GameBase.graphics, 0, 0, 240, 320);
-        GraphicsUtil.clearScreen(GameBase.graphics, 138803);
+        GraphicsUtil.fillScreen(GameBase.graphics, 0);
+        GraphicsUtil.setClip(GameBase.graphics, 0, 0, 240, 320);
+        GraphicsUtil.fillScreen(GameBase.graphics, 138803);
         // drawMenu gets the full options array. Selection only cycles over indices 0 to length -
         // 2.
         drawMenu(this.options, this.selection, false, false, 40);
@@ -3146,7 +3146,7 @@ public final class GameScreen extends GameBase implements Fonts
         }
 
 
-        TextRenderer.drawOptions(GameBase.graphics, "Tải về ngay", "Quay lại menu");
+        TextRenderer.drawSoftKeys(GameBase.graphics, "Tải về ngay", "Quay lại menu");
         // The left soft key, fire or '5' opens the request for the selected option. Exceptions
         // from the platform request are swallowed.
         if (hasKey(49184)) {
@@ -3438,7 +3438,7 @@ public final class GameScreen extends GameBase implements Fonts
     // Draws the three reels, four digit rows each, clipped to the reel windows
     private void drawReels(int x, int y) {
         for (int reel = 0; reel < 3; ++reel) {
-            GraphicsUtil.clipRect(GameBase.graphics,
+            GraphicsUtil.setClip(GameBase.graphics,
                     55 + reel * 41, 88, 30, 58);
             GameBase.graphics.drawImage(goodLuckIcon,
                     55 + reel * 41 - levelRequirements[reel] * 30, 0
@@ -3748,14 +3748,14 @@ public final class GameScreen extends GameBase implements Fonts
                                 GameData.menuIndices[TextRenderer
                                         .getSelectedSkillSlot()],
                                 true), 15597476, 16, 201, 206, 62);
-                if (TextRenderer.isSelectPressed() && FrameTimer.isTriggered(40)) {
-                    TextRenderer.confirmSelection();
+                if (TextRenderer.isFinished() && FrameTimer.isTriggered(40)) {
+                    TextRenderer.nextPage();
                 }
             }
 
             if (hasKey(65536)) {
                 TextRenderer.setOpen(false);
-                TextRenderer.closeMenu();
+                TextRenderer.resetSelection();
                 GameData.clearMenu();
                 state = 0;
             } else if (hasKey(49184) && GameData.menuIndices[TextRenderer.getSelectedSkillSlot()] >= 0) {
@@ -3780,7 +3780,7 @@ public final class GameScreen extends GameBase implements Fonts
                 TextRenderer.setOpen(false);
             } else if (hasKey(1028)) {
                 TextRenderer.setOpen(false);
-                TextRenderer.goBack();
+                TextRenderer.selectPrevious();
             } else if (hasKey(2304)) {
                 TextRenderer.setOpen(false);
                 TextRenderer.goNext();
@@ -4597,13 +4597,12 @@ public final class GameScreen extends GameBase implements Fonts
             GraphicsUtil.drawBox(graphics, 12, 212, 214, 68, 6907220, 14593146);
             GraphicsUtil.drawBox(graphics, 14, 214, 210, 64, 9600109, 8020827);
             TextRenderer.drawDescription(graphics, GameData.describeItem(GameData.menuIndices[TextRenderer.getSelectedRow()], false), 15597476, 16, 215, 206, 62);
-            if (TextRenderer.hasPending())
+            if (TextRenderer.isFinished())
             {
-                // A pending row is confirmed only after a 20-tick delay, so holding a key does not
-                // confirm right away.
+                // Once the page is fully shown, the next page follows after 20 ticks.
                 if (FrameTimer.isReady(20))
                 {
-                    TextRenderer.confirmSelection();
+                    TextRenderer.nextPage();
                 }
             }
             if (hasKey(65536))
@@ -4967,7 +4966,7 @@ public final class GameScreen extends GameBase implements Fonts
                                 subState = 1;
                             }
                         } else {
-                            TextRenderer.beginPaging();
+                            TextRenderer.showPrompt();
                         }
                     }
                 }
@@ -5588,7 +5587,7 @@ public final class GameScreen extends GameBase implements Fonts
 		TextRenderer.drawText(graphics, "Props", -1, (30 - Fonts.fontHeight) >> 1, 15597476, 6764371, 20);
 
 		// Item list
-		TextRenderer.drawItemList(graphics, GameData.menuLabels, null, GameData.menuSubLabels, 12, 66, 214, 6);
+		TextRenderer.drawList(graphics, GameData.menuLabels, null, GameData.menuSubLabels, 12, 66, 214, 6);
 
 		// ── Description panel ─────────────────────────────────────────────────
 		GraphicsUtil.drawPanel(graphics, 12, 222, 214, 68, 6907220, 14593146);
@@ -5678,10 +5677,10 @@ public final class GameScreen extends GameBase implements Fonts
 					}
 					if (c == 1) // sử dụng
 					{
-						GameData.useItem(GameData.menuIndices[TextRenderer.getSelected()]);
+						GameData.useItem(GameData.menuIndices[TextRenderer.getSelectedIndex()]);
 						GameBase.popupOpen = false;
 						// This item reloads the current scene
-						if (GameData.menuIndices[TextRenderer.getSelected()] == 0x35)
+						if (GameData.menuIndices[TextRenderer.getSelectedIndex()] == 0x35)
 						{
 							TextRenderer.setActive(false);
 							GameData.clearMenu();
@@ -5724,7 +5723,7 @@ public final class GameScreen extends GameBase implements Fonts
 					choice = drawChoice("sử dụng phím tắt", "*键", "#键");
 					if (choice == 1)
 					{
-						GameData.lastTargetIndex = GameData.menuIndices[TextRenderer.getSelected()];
+						GameData.lastTargetIndex = GameData.menuIndices[TextRenderer.getSelectedIndex()];
 						// One item cannot be bound to both the * and # shortcuts. Binding it to
 						// one key clears the other key to -1.
 						if (GameData.lastTargetIndex == GameData.lastSelectedIndex)
@@ -5746,7 +5745,7 @@ public final class GameScreen extends GameBase implements Fonts
 					}
 					else if (choice == 2)
 					{
-						GameData.lastSelectedIndex = GameData.menuIndices[TextRenderer.getSelected()];
+						GameData.lastSelectedIndex = GameData.menuIndices[TextRenderer.getSelectedIndex()];
 						if (GameData.lastTargetIndex == GameData.lastSelectedIndex)
 						{
 							GameData.lastTargetIndex = -1;
@@ -5768,7 +5767,7 @@ public final class GameScreen extends GameBase implements Fonts
 					choice = drawChoice("是否丢弃此物品？", "Xác định", "取消");
 					if (choice == 1)
 					{
-						GameData.discardItem(GameData.menuIndices[TextRenderer.getSelected()]);
+						GameData.discardItem(GameData.menuIndices[TextRenderer.getSelectedIndex()]);
 						GameData.clearMenu();
 						GameData.buildItemMenu(categoryIndex + 9);
 						TextRenderer.setActive(false);
@@ -5788,7 +5787,7 @@ public final class GameScreen extends GameBase implements Fonts
 			{
 				// Attribute 8 decides whether an item can be discarded. The check is repeated on
 				// confirm, so the "cannot discard" dialog's confirm button only closes the popup.
-				if (GameData.getItemStat(GameData.menuIndices[TextRenderer.getSelected()], 8, false) > 0)
+				if (GameData.getItemStat(GameData.menuIndices[TextRenderer.getSelectedIndex()], 8, false) > 0)
 				{
 					choice = drawChoice("是否丢弃此物品？", "Xác định", "取消");
 				}
@@ -5798,9 +5797,9 @@ public final class GameScreen extends GameBase implements Fonts
 				}
 				if (choice == 1)
 				{
-					if (GameData.getItemStat(GameData.menuIndices[TextRenderer.getSelected()], 8, false) > 0)
+					if (GameData.getItemStat(GameData.menuIndices[TextRenderer.getSelectedIndex()], 8, false) > 0)
 					{
-						GameData.discardItem(GameData.menuIndices[TextRenderer.getSelected()]);
+						GameData.discardItem(GameData.menuIndices[TextRenderer.getSelectedIndex()]);
 						GameData.clearMenu();
 						GameData.buildItemMenu(categoryIndex + 9);
 					}
@@ -5824,10 +5823,10 @@ public final class GameScreen extends GameBase implements Fonts
 			return;
 		}
 		// ── Normal item list navigation ───────────────────────────────────────────────
-		TextRenderer.drawDescription(graphics, GameData.describeItem(GameData.menuIndices[TextRenderer.getSelected()], false), 15597476, 16, 225, 208, 62);
-		if (TextRenderer.hasMoreLines() && FrameTimer.everyFrames(20))
+		TextRenderer.drawDescription(graphics, GameData.describeItem(GameData.menuIndices[TextRenderer.getSelectedIndex()], false), 15597476, 16, 225, 208, 62);
+		if (TextRenderer.isFinished() && FrameTimer.everyFrames(20))
 		{
-			TextRenderer.nextLine();
+			TextRenderer.nextPage();
 		}
 		if (hasKey(65536))
 		{
@@ -5840,7 +5839,7 @@ public final class GameScreen extends GameBase implements Fonts
 		{
 			// The action popup does not open for item 0x2a, or when the list is empty, which is
 			// marked by a negative first entry.
-			if (GameData.menuIndices[TextRenderer.getSelected()] != 0x2a && GameData.menuIndices[0] >= 0)
+			if (GameData.menuIndices[TextRenderer.getSelectedIndex()] != 0x2a && GameData.menuIndices[0] >= 0)
 			{
 				GameBase.popupOpen = true;
 				TextRenderer.setActive(false);
@@ -7279,8 +7278,8 @@ public final class GameScreen extends GameBase implements Fonts
 		// lines with a 16-pixel font give 60.
 		dialogH = lineCount * Fonts.CHAR_H + 12; // 边框加文本区域高度
 		// Centring subtracts the box size from a 240 by 320 area and halves it with a shift.
-		GraphicsUtil.graphicsPatternRect(GameBase.graphics, (DIALOG_W - dialogW) >> 1, (320 - dialogH) >> 1, dialogW, dialogH, 0xffb001, 0xf98e08);
-		GraphicsUtil.graphicsPatternRect(GameBase.graphics, (DIALOG_W - (dialogW - 2)) >> 1, (320 - (dialogH - 2)) >> 1, dialogW - 2, dialogH - 2, 0xf98e08, 0x8e4629);
+		GraphicsUtil.drawFrame(GameBase.graphics, (DIALOG_W - dialogW) >> 1, (320 - dialogH) >> 1, dialogW, dialogH, 0xffb001, 0xf98e08);
+		GraphicsUtil.drawFrame(GameBase.graphics, (DIALOG_W - (dialogW - 2)) >> 1, (320 - (dialogH - 2)) >> 1, dialogW - 2, dialogH - 2, 0xf98e08, 0x8e4629);
 
 		TextRenderer.drawWrapped(GameBase.graphics, messageText, 0xffffff, (DIALOG_W - (dialogW - 2 - Fonts.CHAR_W)) + 4 >> 1, (320 - (dialogH - 8)) + 4 >> 1, dialogW - Fonts.CHAR_W, dialogH - 8);
 
@@ -7308,24 +7307,24 @@ public final class GameScreen extends GameBase implements Fonts
 		final int BOX_X = 20;
 		final int BOX_Y = 129;
 
-		GraphicsUtil.graphicsPatternRect(GameBase.graphics, BOX_X, BOX_Y, BOX_W, BOX_H, 0xffb001, 0xf98e08);
-		GraphicsUtil.graphicsPatternRect(GameBase.graphics, BOX_X + 3, BOX_Y + 3, BOX_W - 6, BOX_H - 6, 0xf98e08, 0x8e4629);
+		GraphicsUtil.drawFrame(GameBase.graphics, BOX_X, BOX_Y, BOX_W, BOX_H, 0xffb001, 0xf98e08);
+		GraphicsUtil.drawFrame(GameBase.graphics, BOX_X + 3, BOX_Y + 3, BOX_W - 6, BOX_H - 6, 0xf98e08, 0x8e4629);
 
 		// 标题栏
-		GraphicsUtil.graphicsPatternRect(GameBase.graphics, -1, BOX_Y + 5, BOX_W - 10, 24, 0xf98e08, 0x942b14);
+		GraphicsUtil.drawFrame(GameBase.graphics, -1, BOX_Y + 5, BOX_W - 10, 24, 0xf98e08, 0x942b14);
 		TextRenderer.drawWrapped(GameBase.graphics, tip, 0xffffff, DIALOG_W - ((BOX_W - 2) - Fonts.CHAR_W) + 4 >> 1, (BOX_Y + 5) + ((24 - Fonts.CHAR_H) >> 1), BOX_W - Fonts.CHAR_W, Fonts.CHAR_H);
 
 		// 按钮
 		final int BTN_W = 54;
 		final int BTN_Y = 159;
 		if (buttonIndex == 0) {
-			GraphicsUtil.graphicsPatternRect(GameBase.graphics, BOX_X + 8, BTN_Y, BTN_W, 25, 0xf98e08, 0x942b14);
+			GraphicsUtil.drawFrame(GameBase.graphics, BOX_X + 8, BTN_Y, BTN_W, 25, 0xf98e08, 0x942b14);
 		} else if (buttonIndex == 1) {
-			GraphicsUtil.graphicsPatternRect(GameBase.graphics, 159, BTN_Y, BTN_W, 25, 0xf98e08, 0x942b14);
+			GraphicsUtil.drawFrame(GameBase.graphics, 159, BTN_Y, BTN_W, 25, 0xf98e08, 0x942b14);
 		}
 
-		TextRenderer.drawString(GameBase.graphics, yesStr, BOX_X + 8 + ((BTN_W - Fonts.FONT.stringWidth("Xác định")) >> 1), BTN_Y + ((25 - Fonts.CHAR_H) >> 1), 0xffffff, 0, 20);
-		TextRenderer.drawString(GameBase.graphics, noStr, 159 + ((BTN_W - Fonts.FONT.stringWidth("Xác định")) >> 1), BTN_Y + ((25 - Fonts.CHAR_H) >> 1), 0xffffff, 0, 20);
+		TextRenderer.drawText(GameBase.graphics, yesStr, BOX_X + 8 + ((BTN_W - Fonts.FONT.stringWidth("Xác định")) >> 1), BTN_Y + ((25 - Fonts.CHAR_H) >> 1), 0xffffff, 0, 20);
+		TextRenderer.drawText(GameBase.graphics, noStr, 159 + ((BTN_W - Fonts.FONT.stringWidth("Xác định")) >> 1), BTN_Y + ((25 - Fonts.CHAR_H) >> 1), 0xffffff, 0, 20);
 
 		if (TextRenderer.isPageComplete()) {
 			if (FrameTimer.elapsed(10)) {
