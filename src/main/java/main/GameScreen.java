@@ -6,7 +6,6 @@ import engine.Fonts;
 import java.io.DataInputStream;
 import javax.microedition.lcdui.Image;
 import engine.GameState;
-import javax.microedition.lcdui.Canvas;
 import engine.FrameTimer;
 import engine.GraphicsUtil;
 import engine.TextRenderer;
@@ -15,7 +14,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import java.io.IOException;
 import javax.microedition.rms.RecordStoreException;
@@ -1416,8 +1414,8 @@ public final class GameScreen extends GameBase implements Fonts
         // The frame start time is taken before repainting, so the 75 ms wait below includes the
         // time spent painting.
         lastFrameTime = System.currentTimeMillis();
-        ((Canvas) cMIDlet.display).repaint();
-        ((Canvas) cMIDlet.display).serviceRepaints();
+        cMIDlet.display.repaint();
+        cMIDlet.display.serviceRepaints();
         // fastMode skips the wait and draws frames as fast as repaints complete.
         if (!GameBase.fastMode) {
           // Wait until at least 75 ms have passed since the frame started
@@ -2329,7 +2327,7 @@ public final class GameScreen extends GameBase implements Fonts
                     break;
                 }
                 case 24: {
-                    this.updateMainMenu2();
+                    this.updateTaskMenu();
                     break;
                 }
                 case 11: {
@@ -2368,7 +2366,7 @@ public final class GameScreen extends GameBase implements Fonts
                     break;
                 }
                 case 17: {
-                    this.updateState2();
+                    this.updatePauseMenu();
                     break;
                 }
                 case 22: {
@@ -2461,7 +2459,7 @@ public final class GameScreen extends GameBase implements Fonts
                     break;
                 }
                 case 20: {
-                    this.updateScreen();
+                    this.updateEquipMenu();
                     break;
                 }
                 case 86: {
@@ -3153,11 +3151,11 @@ public final class GameScreen extends GameBase implements Fonts
             try {
                 switch (selection) {
                     case 0:
-                        ((MIDlet) cMIDlet.instance).platformRequest("http://download.example/g/s?cid=gamejx&aid=g_downApp&downType=bySeries&resId=RES_ID_PLACEHOLDER_1&chargeMethod=S&feeType=F&brand=Nokia&series=N7370");
+                        cMIDlet.midlet.platformRequest("http://download.example/g/s?cid=gamejx&aid=g_downApp&downType=bySeries&resId=RES_ID_PLACEHOLDER_1&chargeMethod=S&feeType=F&brand=Nokia&series=N7370");
                         break;
 
                     case 1:
-                        ((MIDlet) cMIDlet.instance).platformRequest("http://download.example/g/s?cid=gamejx&aid=g_downApp&downType=bySeries&resId=RES_ID_PLACEHOLDER_2&chargeMethod=S&feeType=F&brand=Nokia&series=N7370");
+                        cMIDlet.midlet.platformRequest("http://download.example/g/s?cid=gamejx&aid=g_downApp&downType=bySeries&resId=RES_ID_PLACEHOLDER_2&chargeMethod=S&feeType=F&brand=Nokia&series=N7370");
                         break;
 
                 }
@@ -4046,7 +4044,7 @@ public final class GameScreen extends GameBase implements Fonts
     private int categoryIndex;
     private int subState;
 
-    private void updateMainMenu2()
+    private void updateTaskMenu()
     {
         GraphicsUtil.drawImage(graphics, backgrounds[2], 0, 0);
         drawMenu(GameData.menuLabels, cursor2, true, true, -1);
@@ -4669,7 +4667,7 @@ public final class GameScreen extends GameBase implements Fonts
 
 
     // Draws and updates the equipment shop, upgrade and crafting screens for the current state.
-    private void updateScreen() {
+    private void updateEquipMenu() {
 
         // Background 2 is drawn first every frame, so everything below paints over it. Nothing
         // here clears the screen otherwise.
@@ -5049,7 +5047,7 @@ public final class GameScreen extends GameBase implements Fonts
    private int gridCursor;
 
    // Runs the pause menu and the sub-screen selected by the current state.
-   private void updateState2() {
+   private void updatePauseMenu() {
       switch (this.state) {
          case 0:
             drawMenu(this.categoryNames, this.buyMode, true, true, -1);

@@ -8,13 +8,12 @@ import javax.microedition.midlet.MIDlet;
  * loop on a thread of its own; later calls only show it again.
  */
 public class cMIDlet extends MIDlet implements Runnable {
-    static Object instance;
     static cMIDlet midlet;
     static GameScreen display;
 
     protected void startApp() {
         if (display == null) {
-            instance = midlet = this;
+            midlet = this;
             GameScreen screen = new GameScreen();
             screen.setFullScreenMode(true);
             display = screen;
