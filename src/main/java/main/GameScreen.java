@@ -164,7 +164,7 @@ public final class GameScreen extends GameBase implements Fonts
     private int[] equipBonus;
     private int itemSelect;
     private int itemTop;
-    private String[] equipNames;
+    private String[] equipSlotNames;
     private int actionMode;
     private boolean choiceOpen;
     private static String messageText;
@@ -245,7 +245,7 @@ public final class GameScreen extends GameBase implements Fonts
         descriptionIndex = 0;
         byte[] levelSteps = {1, 2, 3, 5, 5, 6, 7, 8};
         sprites = new Image[12];
-        // recordName is the store name used for saved data; renaming it means earlier saves are no
+        // recordPrefix + slot names the store of saved data; renaming it means earlier saves are no
         // longer found.
         recordPrefix = "shaolin3";
         cursorFrame = 0;
@@ -287,7 +287,7 @@ public final class GameScreen extends GameBase implements Fonts
         equipBonus = new int[]{0, 0, 0, 0};
         itemSelect = 0;
         itemTop = 0;
-        equipNames = new String[]{"\u6b66\u5668", "\u62a4\u8155", "Qu\u1ea7n \u00e1o", "Gi\u00e0y"};
+        equipSlotNames = new String[]{"\u6b66\u5668", "\u62a4\u8155", "Qu\u1ea7n \u00e1o", "Gi\u00e0y"};
         actionMode = 0;
         choiceOpen = false;
         String[] recordTitles = {"", "k\u1ef7 l\u1ee5c", "Magical k\u1ef7 l\u1ee5c", "\u5934\u76d4\u5f55", "Armor",
@@ -3111,7 +3111,7 @@ public final class GameScreen extends GameBase implements Fonts
     /**
      * Only the first nonzero code is kept. State 0 of updateState resets it to 0.
      */
-    public static void setInitCode(int code) {
+    public static void startSkillFlash(int code) {
         if (cheatLevel == 0) {
             cheatLevel = code;
         }
@@ -3519,7 +3519,7 @@ public final class GameScreen extends GameBase implements Fonts
                 TextRenderer.setOpen(false);
                 this.startEvent(14);
             } else {
-                Menus.showMessage(701);
+                Menus.enterScene(701);
             }
         } else if (hasKey(65536)) {
             headerNames = null;
@@ -5323,7 +5323,7 @@ public final class GameScreen extends GameBase implements Fonts
             graphics.setColor(16708041);
             graphics.fillRect(15, 48, 82, 20);
             graphics.fillRect(99, 48, 124, 20);
-            TextRenderer.drawOutlinedText(graphics, this.equipNames[this.categoryIndex], 58, 46 + (24 - fontHeight >> 1), 15597476, 6764371, 17);
+            TextRenderer.drawOutlinedText(graphics, this.equipSlotNames[this.categoryIndex], 58, 46 + (24 - fontHeight >> 1), 15597476, 6764371, 17);
             TextRenderer.drawOutlinedText(graphics, GameData.equippedIds[this.categoryIndex + 1] < 0 ? "未装备" : GameData.itemNames[GameData.equippedIds[this.categoryIndex + 1]], 161, 46 + (24 - fontHeight >> 1), 15597476, 7085131, 17);
             TextRenderer.drawList(graphics, GameData.menuLabels, null, null, 12, 71, 214, 5);
             GraphicsUtil.drawFrame(graphics, 12, 222, 214, 68, 6907220, 14593146);

@@ -1061,11 +1061,11 @@ public class ImageReleaser {
             setHeroAction(H_SKILL3);
             GameData.altStatMode = true;
             skill3Frames = GameData.calcSkillValue(3, 2) * 1000 / 75;
-            GameScreen.setInitCode(1);
+            GameScreen.startSkillFlash(1);
         } else {
             heroAction = -1;
             setHeroAction(H_SKILL);
-            GameScreen.setInitCode(10);
+            GameScreen.startSkillFlash(10);
         }
     }
 

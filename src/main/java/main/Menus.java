@@ -20,7 +20,7 @@ public class Menus {
     }
 
     /** Takes the hero into the given scene (the wooden men's trial, 701). */
-    static void showMessage(int sceneId) {
+    static void enterScene(int sceneId) {
         GameState.inMenu = false;
         GameBase.sceneId = sceneId;
         GameBase.gameState = 2;
