@@ -38,7 +38,7 @@ public class GameState {
     /** Per cell, row-major: background tile, overlay tile (-1 = none) and collision code. */
     private static byte[] back;
     private static byte[] front;
-    private static byte[] solid;
+    private static byte[] collision;
     /** Fill colour behind the tiles. */
     private static int sky;
 
@@ -72,7 +72,7 @@ public class GameState {
         sky = skyColour;
         back = new byte[columns * rowCount];
         front = new byte[columns * rowCount];
-        solid = new byte[columns * rowCount];
+        collision = new byte[columns * rowCount];
         for (int i = 0; i < back.length; i++) {
             back[i] = -1;
             front[i] = -1;
@@ -95,7 +95,7 @@ public class GameState {
                     front[i] = (byte) fg;
                 }
                 if (coll != -2) {
-                    solid[i] = (byte) coll;
+                    collision[i] = (byte) coll;
                 }
             }
         }
@@ -115,7 +115,7 @@ public class GameState {
      * below count as free, so an actor can jump past the top and fall into a pit.
      */
     public static int collisionAt(int px, int py) {
-        if (solid == null) {
+        if (collision == null) {
             return FREE;
         }
         if (px < 0 || px >= cols * TILE) {
@@ -124,7 +124,7 @@ public class GameState {
         if (py < 0 || py >= rows * TILE) {
             return FREE;
         }
-        return solid[(py / TILE) * cols + px / TILE];
+        return collision[(py / TILE) * cols + px / TILE];
     }
 
     /** Draws the part of the map seen from the camera: the fill colour, then both tile layers. */

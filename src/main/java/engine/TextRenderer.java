@@ -223,7 +223,7 @@ public final class TextRenderer {
 			if (i == selected) {
 				GraphicsUtil.drawFrame(g, x, rowY, w, BAR_H, 7299920, 14658680);
 				GraphicsUtil.drawFrame(g, x + 2, rowY + 2, w - 4, BAR_H - 4, 14658680, 16708041);
-				color = 15597476;
+				color = TEXT;
 			} else {
 				GraphicsUtil.drawFrame(g, x, rowY, w, BAR_H, 6907220, 8020827);
 				color = 12305244;
@@ -307,7 +307,7 @@ public final class TextRenderer {
 
 	/** The text of the state-16 transition: the story between two parts of the game. */
 	public static void setTransitionText(String s) {
-		transitionLines = wrap(s == null ? "" : s, 208);
+		transitionLines = wrap(s == null ? "" : s, PAGE_W);
 		transitionFrame = 0;
 	}
 
@@ -316,7 +316,7 @@ public final class TextRenderer {
 	 * its last line has left the top; returns true (once) when it is over.
 	 */
 	public static boolean drawTransition(Graphics g) {
-		int y = 320 - transitionFrame * 2;
+		int y = SCREEN_H - transitionFrame * 2;
 		if (transitionLines == null || y + transitionLines.length * Fonts.fontHeight < 0) {
 			transitionFrame = 0;
 			transitionLines = null;

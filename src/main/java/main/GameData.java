@@ -462,7 +462,7 @@ public final class GameData {
 	static int[] itemStats;
 	/**
 	 * This is indexed by the ids that onTaskItemDelivered and getQuestSummary take from quest int
-	 * 3. Indices with empty names are not used by the shown code.
+	 * 3. Indices with empty names are not used.
 	 */
 	static String[] jobNames;
 

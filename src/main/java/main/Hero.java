@@ -25,8 +25,8 @@ public class Hero {
     int state;
     /**
      * [0] faces left, [1] stands on ground, [2] visible, [3] active (runs and collides),
-     * [4] the current swing has struck, [5] hostile (hurts the hero, can be hit), [6] spare,
-     * [7] dying.
+     * [4] the current swing has struck, [5] hostile (hurts the hero, can be hit), [6] the current
+     * attack is a shot, [7] dying.
      */
     boolean[] flags = new boolean[8];
     /** Animation row (relative to animBase) and the step within its sequence. */

@@ -238,7 +238,7 @@ public class ImageReleaser {
         int y = npc.top() - cy - 14;
         int glyph = npc.state == 3 ? 1 : 0;
         g.setClip(x, y, 12, 12);
-        g.drawImage(GameScreen.keyHelpImage, x - glyph * 12, y, 20);
+        g.drawImage(GameScreen.keyHelpImage, x - glyph * 12, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
     }
 
@@ -1560,13 +1560,12 @@ public class ImageReleaser {
         }
         if (a.vy >= 0) {
             // cells crossed by the feet
-            for (int y = ((oldBottom) / 16) * 16; y <= newBottom && !landed; y += 16) {
+            for (int y = (oldBottom / GameState.TILE) * GameState.TILE; y <= newBottom && !landed; y += GameState.TILE) {
                 if (y < oldBottom) {
                     continue;
                 }
-                for (int x = l; x <= r + 15 && !landed; x += 16) {
-                    int px = Math.min(x, r);
-                    int c = GameState.collisionAt(px, y);
+                for (int x = l; x <= r + GameState.TILE - 1 && !landed; x += GameState.TILE) {
+                    int c = GameState.collisionAt(Math.min(x, r), y);
                     if (c == GameState.SOLID || c == GameState.HAZARD
                             || (c == GameState.PLATFORM && !(hero && dropping) && oldBottom <= y)) {
                         ny = y << 8;
@@ -1597,9 +1596,9 @@ public class ImageReleaser {
             }
         } else {
             int t = ((ny >> 8) + a.bounds[1]);
-            for (int x = l; x <= r + 15; x += 16) {
+            for (int x = l; x <= r + GameState.TILE - 1; x += GameState.TILE) {
                 if (GameState.collisionAt(Math.min(x, r), t) == GameState.SOLID) {
-                    ny = (((t / 16) + 1) * 16 - a.bounds[1]) << 8;
+                    ny = ((t / GameState.TILE + 1) * GameState.TILE - a.bounds[1]) << 8;
                     a.vy = 0;
                     break;
                 }
@@ -1618,7 +1617,7 @@ public class ImageReleaser {
         }
         int y = h.y();
         return GameState.collisionAt(h.x(), y) == GameState.PLATFORM
-                && GameState.collisionAt(h.x(), y + 16) != GameState.SOLID;
+                && GameState.collisionAt(h.x(), y + GameState.TILE) != GameState.SOLID;
     }
 
     private static boolean groundAhead(Hero e) {
