@@ -6528,7 +6528,7 @@ public final class GameScreen extends GameBase implements Fonts
                GameBase.messageShown = false;
                pageLines = null;
                int i;
-               label209:
+               pageDone:
                switch(pageType) {
                case 0:
                   switch(pageId) {
@@ -6544,7 +6544,7 @@ public final class GameScreen extends GameBase implements Fonts
                      // still false leaves the switch at once.
                      for(i = 0; i < 5; ++i) {
                         if(!flags[i]) {
-                           break label209;
+                           break pageDone;
                         }
                      }
 
@@ -6663,8 +6663,7 @@ public final class GameScreen extends GameBase implements Fonts
             if(this.textSpeed > 0) {
                --this.textSpeed;
                if(GameBase.sceneId != 1 && GameBase.sceneId != 2) {
-                        String text = new StringBuffer().append(mapNames[cheatMode]).append("").toString();
-                        TextRenderer.drawCentered(GameBase.graphics, text, -1, 320 - Fonts.LINE_HEIGHT >> 1, 0, 0xFFFFFF, 20);
+                        TextRenderer.drawCentered(GameBase.graphics, mapNames[cheatMode], -1, 320 - Fonts.LINE_HEIGHT >> 1, 0, 0xFFFFFF, 20);
                   
                }
             }
