@@ -133,7 +133,7 @@ public class AnimationData {
     }
 
     /** Value k (0..3) of the played sequence: the actor box x, y, w, h. */
-    int value(int k) {
+    int actorBox(int k) {
         return partValues.length > k ? partValues[k] : 0;
     }
 

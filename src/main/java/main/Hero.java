@@ -82,11 +82,11 @@ public class Hero {
             if (a.steps() > 0 && animCol >= a.steps()) {
                 animCol = 0;
             }
-            if (a.value(2) > 0) {
-                bounds[0] = a.value(0);
-                bounds[1] = a.value(1);
-                bounds[2] = a.value(2);
-                bounds[3] = a.value(3);
+            if (a.actorBox(2) > 0) {
+                bounds[0] = a.actorBox(0);
+                bounds[1] = a.actorBox(1);
+                bounds[2] = a.actorBox(2);
+                bounds[3] = a.actorBox(3);
             }
         }
     }

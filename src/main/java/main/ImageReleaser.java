@@ -119,9 +119,9 @@ public class ImageReleaser {
     static final int FIRST = 3;
 
     /** /scene.bin, read once. */
-    private static int[] world;
+    private static int[] sceneData;
     /** Offset of the loaded scene's block, or -1. */
-    private static int scene = -1;
+    private static int sceneOffset = -1;
     static int mapIndex = -1;
     static int sceneFlags;
     static int textRow;
@@ -168,7 +168,7 @@ public class ImageReleaser {
             GameBase.actors[i].clear();
         }
         GameBase.actorCount = count;
-        scene = -1;
+        sceneOffset = -1;
         exitCount = 0;
         bossIndex = -1;
         talkIndex = -1;
@@ -245,10 +245,10 @@ public class ImageReleaser {
     // ------------------------------------------------------------------ scene data
 
     private static boolean loadWorld() {
-        if (world == null || world.length == 0) {
-            world = DataReader.readInts("/scene.bin");
+        if (sceneData == null || sceneData.length == 0) {
+            sceneData = DataReader.readInts("/scene.bin");
         }
-        return world.length > 0;
+        return sceneData.length > 0;
     }
 
     /** Offset of a scene's block in /scene.bin, or -1. */
@@ -256,10 +256,10 @@ public class ImageReleaser {
         if (!loadWorld()) {
             return -1;
         }
-        int n = world[0];
+        int n = sceneData[0];
         for (int i = 0; i < n; i++) {
-            if (world[1 + (i << 1)] == id) {
-                return world[2 + (i << 1)];
+            if (sceneData[1 + (i << 1)] == id) {
+                return sceneData[2 + (i << 1)];
             }
         }
         return -1;
@@ -268,7 +268,7 @@ public class ImageReleaser {
     /** A header value of a scene (0 map index .. 6 flags), or def when the scene is unknown. */
     static int sceneValue(int id, int field, int def) {
         int o = findScene(id);
-        return o < 0 ? def : world[o + field];
+        return o < 0 ? def : sceneData[o + field];
     }
 
     /** Kind table value (0 animation .. 7 box height), or def. */
@@ -276,11 +276,11 @@ public class ImageReleaser {
         if (!loadWorld()) {
             return def;
         }
-        int t = world[1 + (world[0] << 1)];
-        if (kind < 0 || kind >= world[t]) {
+        int t = sceneData[1 + (sceneData[0] << 1)];
+        if (kind < 0 || kind >= sceneData[t]) {
             return def;
         }
-        return world[t + 1 + (kind << 3) + field];
+        return sceneData[t + 1 + (kind << 3) + field];
     }
 
     /**
@@ -302,8 +302,8 @@ public class ImageReleaser {
         blockedShown = false;
         prev7 = prev9 = prev1 = prev3 = true;
 
-        scene = findScene(GameBase.sceneId);
-        if (scene < 0) {
+        sceneOffset = findScene(GameBase.sceneId);
+        if (sceneOffset < 0) {
             // Unknown scene: an empty floor, so the game goes on.
             GameState.setMap(30, 20, 0x203040);
             GameState.fill(0, 16, 30, 4, 1, -1, GameState.SOLID);
@@ -314,8 +314,8 @@ public class ImageReleaser {
             camera();
             return;
         }
-        int[] w = world;
-        int p = scene;
+        int[] w = sceneData;
+        int p = sceneOffset;
         mapIndex = w[p];
         GameState.setMap(w[p + 1], w[p + 2], w[p + 3]);
         textRow = w[p + 4];
